@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit API: a player places a block; cancelling undoes it.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.CancellableEvent;
+
+public class BlockPlaceEvent extends CancellableEvent {
+    private final Block block;
+    private final Player player;
+
+    public BlockPlaceEvent(Block block, Player player) { this.block = block; this.player = player; }
+
+    public Block getBlockPlaced() { return block; }
+
+    public Block getBlock() { return block; }
+
+    public Player getPlayer() { return player; }
+}
