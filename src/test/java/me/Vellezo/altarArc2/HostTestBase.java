@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -17,11 +18,12 @@ public abstract class HostTestBase {
     @TempDir
     protected File dir;
     protected Host host;
+    protected JavaPlugin plugin;
 
     @BeforeEach
     void startHost() throws Exception {
         host = new Host(dir);
-        host.load(getClass().getClassLoader());
+        plugin = host.load(getClass().getClassLoader());
     }
 
     /** Plays the console lines and returns what they printed. */
