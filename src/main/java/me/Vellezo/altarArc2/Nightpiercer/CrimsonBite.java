@@ -115,8 +115,10 @@ public class CrimsonBite implements Listener {
                         spawnSlash(p);
 
                         p.addScoreboardTag("crimsonbite");
-                        // 10*20 ticks is 10 seconds.
-                        Bukkit.getScheduler().runTaskLater(plugin, () -> p.removeScoreboardTag("crimsonbite"), 10*20);
+                        // 10*20 ticks is 10 seconds. By then the loop below has listed the players
+                        // the caster gained 4 from, and the caster gives those back.
+                        List<Player> gainedFrom = new ArrayList<>();
+                        Bukkit.getScheduler().runTaskLater(plugin, () -> { p.removeScoreboardTag("crimsonbite"); p.setMaxHealth(p.getMaxHealth() - 4 * gainedFrom.size()); }, 10*20);
 
                         List<Player> hit = getPlayersInFront(p, 6, 2);
 
@@ -128,9 +130,10 @@ public class CrimsonBite implements Listener {
                                 // the list.
                                 victim.setMaxHealth(victim.getMaxHealth() - 4);
                                 victim.addScoreboardTag("crimsonbite");
-                                Bukkit.getScheduler().runTaskLater(plugin, () -> victim.removeScoreboardTag("crimsonbite"), 10*20);
+                                Bukkit.getScheduler().runTaskLater(plugin, () -> { victim.removeScoreboardTag("crimsonbite"); victim.setMaxHealth(victim.getMaxHealth() + 4); }, 10*20);
                             }
                             p.setMaxHealth(p.getMaxHealth() + 4);
+                            gainedFrom.add(victim);
                         }
 
                     }
