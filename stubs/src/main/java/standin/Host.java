@@ -226,6 +226,7 @@ public class Host {
     }
 
     private void hit(Player p, Entity target) {
+        if (target instanceof ArmorStand a && a.isMarker()) throw new IllegalArgumentException("#" + a.getEntityId() + " is a marker, which has no hitbox");
         double damage = p.getInventory().getItemInMainHand().getType() == Material.NETHERITE_SWORD ? 8 : 1;
         EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(p, target, EntityDamageEvent.DamageCause.ENTITY_ATTACK, damage);
         if (!done("hit", event)) return;
