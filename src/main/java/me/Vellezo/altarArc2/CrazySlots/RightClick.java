@@ -362,6 +362,7 @@ public class RightClick implements Listener {
             List<String> CannonLore = new ArrayList<>();
             CannonLore.add(ChatColor.GRAY + "" + ChatColor.MAGIC + "A weapon of unknown power. Press " + ChatColor.GOLD + "(Shoot) " + ChatColor.GRAY + "to" + ChatColor.MAGIC + " fire a mysterious projectile with unknown effects.");
             CannonLore.add(ChatColor.GOLD + "Crouch whilst loading " + ChatColor.GRAY + "to activate " + ChatColor.MAGIC + "natures vines.");
+            CannonLore.add(ChatColor.GOLD + "Crazy Slots");
             cannonMeta.setLore(CannonLore);
             cannonMeta.setUnbreakable(true);
             cannonMeta.setCustomModelData(2);

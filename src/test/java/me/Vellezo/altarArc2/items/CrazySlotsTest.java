@@ -2,7 +2,6 @@ package me.Vellezo.altarArc2.items;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -28,19 +27,9 @@ class CrazySlotsTest extends HostTestBase {
         return item.getType() == Material.CLAY_BALL && item.getItemMeta().getDisplayName().equals("§6Crazy Slots");
     }
 
-    private int joined;
-
-    /**
-     * A fresh player uses Crazy Slots from slot 0; returns the first whose roll is not the Pale
-     * Cannon, which carries no "Crazy Slots" lore line and so is never turned back or held back.
-     */
-    private String transformed() {
-        for (int i = 0; i < 30; i++) {
-            String name = "P" + joined++;
-            run("join " + name, name + " /crazyslots", name + " rightclick");
-            if (!item(name, 0).getItemMeta().getDisplayName().equals("§kPale Cannon")) return name;
-        }
-        return fail("every roll was the Pale Cannon");
+    private String transformed(String name) {
+        run("join " + name, name + " /crazyslots", name + " rightclick");
+        return name;
     }
 
     @Test
@@ -55,11 +44,10 @@ class CrazySlotsTest extends HostTestBase {
         assertEquals("§6Crazy Slots transformation", bar.getTitle());
         assertEquals(List.of(player("Steve")), bar.getPlayers());
 
-        String p = transformed();
         run("tick 599");
-        assertTrue(WEAPONS.contains(item(p, 0).getItemMeta().getDisplayName()));
+        assertEquals(weapon, item("Steve", 5).getItemMeta().getDisplayName());
         run("tick");
-        assertTrue(isBase(item(p, 0)));
+        assertTrue(isBase(item("Steve", 0)) && isBase(item("Steve", 5)));
     }
 
     @Test
@@ -75,7 +63,7 @@ class CrazySlotsTest extends HostTestBase {
 
     @Test
     void transformedWeaponStaysUntilQuitOrDeathTurnsItBack() {
-        String p = transformed();
+        String p = transformed("Steve");
         ItemStack weapon = item(p, 0);
         assertEquals(List.of("[to " + p + "] §eSorry, but you can't drop this item while its transformed.", "[drop] cancelled"),
                 run(p + " drop"));
@@ -85,7 +73,7 @@ class CrazySlotsTest extends HostTestBase {
         run("quit " + p, "join " + p);
         assertTrue(isBase(item(p, 0)));
 
-        String q = transformed();
+        String q = transformed("Bob");
         run("join Alex", "Alex /hyperion", "Alex hit " + q, "Alex hit " + q, "Alex hit " + q);
         List<ItemStack> drops = host.server.getWorld().getEntities().stream().filter(e -> e instanceof Item)
                 .map(e -> ((Item) e).getItemStack()).toList();
