@@ -154,7 +154,8 @@ public class Host {
             case "move" -> {
                 Location at = p.getLocation();
                 Location to = new Location(world(), d(w[2]), d(w[3]), d(w[4]), at.getYaw(), at.getPitch());
-                if (done("move", new PlayerMoveEvent(p, to))) p.teleport(to);
+                p.teleport(to); // as on a server, the event fires with the player already moved
+                if (!done("move", new PlayerMoveEvent(p, to))) p.teleport(at);
             }
             case "sneak" -> p.setSneaking(w[2].equals("on"));
             case "slot" -> inv.setHeldItemSlot(Integer.parseInt(w[2]));
