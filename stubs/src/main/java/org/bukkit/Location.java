@@ -48,8 +48,6 @@ public class Location implements Cloneable {
         return new Vector(-Math.sin(yawRad) * Math.cos(pitchRad), -Math.sin(pitchRad), Math.cos(yawRad) * Math.cos(pitchRad));
     }
 
-    public double distance(Location o) { return toVector().subtract(o.toVector()).length(); }
-
     @Override
     public Location clone() { return new Location(world, x, y, z, yaw, pitch); }
 

@@ -9,7 +9,5 @@ public class BlockDisplay extends Display {
 
     public BlockDisplay(Location location) { super(EntityType.BLOCK_DISPLAY, location); }
 
-    public BlockData getBlock() { return block; }
-
     public void setBlock(BlockData block) { this.block = block; }
 }

@@ -16,8 +16,6 @@ public class Display extends Entity {
 
     public void setBillboard(Billboard billboard) { this.billboard = billboard; }
 
-    public Transformation getTransformation() { return transformation; }
-
     public void setTransformation(Transformation transformation) { this.transformation = transformation; }
 
     public void setInterpolationDuration(int ticks) { interpolationDuration = ticks; }

@@ -56,23 +56,15 @@ public class Entity {
 
     public void setCustomName(String name) { customName = name; }
 
-    public boolean isCustomNameVisible() { return customNameVisible; }
-
     public void setCustomNameVisible(boolean visible) { customNameVisible = visible; }
 
-    public boolean isInvulnerable() { return invulnerable; }
-
     public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
-
-    public boolean hasGravity() { return gravity; }
 
     public void setGravity(boolean gravity) { this.gravity = gravity; }
 
     public void setPersistent(boolean persistent) { this.persistent = persistent; }
 
     public void setSilent(boolean silent) { this.silent = silent; }
-
-    public boolean isVisibleByDefault() { return visibleByDefault; }
 
     public void setVisibleByDefault(boolean visible) { visibleByDefault = visible; }
 

@@ -85,8 +85,6 @@ public class LivingEntity extends Entity {
         return projectile;
     }
 
-    public boolean isInvisible() { return invisible; }
-
     public void setInvisible(boolean invisible) { this.invisible = invisible; }
 
     public void setAI(boolean ai) { this.ai = ai; }

@@ -16,6 +16,4 @@ public class Transformation {
     public Transformation(Vector3f translation, AxisAngle4f leftRotation, Vector3f scale, AxisAngle4f rightRotation) {
         this(translation, new Quaternionf(leftRotation), scale, new Quaternionf(rightRotation));
     }
-
-    public Vector3f getScale() { return scale; }
 }

@@ -7,6 +7,4 @@ public class BlockData {
     private final Material material;
 
     public BlockData(Material material) { this.material = material; }
-
-    public Material getMaterial() { return material; }
 }

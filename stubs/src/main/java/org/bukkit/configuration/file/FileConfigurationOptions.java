@@ -2,9 +2,6 @@
 package org.bukkit.configuration.file;
 
 public class FileConfigurationOptions {
-    private boolean copyDefaults;
-
-    public boolean copyDefaults() { return copyDefaults; }
-
-    public FileConfigurationOptions copyDefaults(boolean value) { copyDefaults = value; return this; }
+    /** Whether saving writes the defaults too; this stand-in's saveConfig writes only the values set or loaded. */
+    public boolean copyDefaults() { return false; }
 }
