@@ -1,4 +1,4 @@
 // Stand-in for the Bukkit API: boss bar flags.
 package org.bukkit.boss;
 
-public enum BarFlag { DARKEN_SKY }
+public enum BarFlag { }
