@@ -131,10 +131,15 @@ public class Server {
         pluginManager.callEvent(new PlayerRespawnEvent(p));
     }
 
-    /** One game tick: time, due tasks, projectiles, burning and potion effects. */
+    /** One game tick: time, due tasks, players moved by their velocity, projectiles, burning and potion effects. */
     public void tick() {
         world.setTime(world.getTime() + 1);
         scheduler.tick();
+        for (Player p : getOnlinePlayers()) {
+            Location to = p.getLocation().add(p.getVelocity());
+            if (!to.getBlock().getType().isSolid() && !to.clone().add(0, 1, 0).getBlock().getType().isSolid()) p.teleport(to);
+            p.setVelocity(new Vector(0, 0, 0));
+        }
         for (Entity e : world.getEntities()) {
             if (e instanceof Projectile p && !p.isDead()) moveProjectile(p);
         }

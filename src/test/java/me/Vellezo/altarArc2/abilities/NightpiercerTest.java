@@ -56,11 +56,18 @@ class NightpiercerTest extends HostTestBase {
     }
 
     @Test
-    void nightTransformHidesForSixtyTicksAndRemovesItsBats() {
-        run("join Steve", "join Alex", "Steve /nightpiercer", "Steve sneak on");
+    void nightTransformDashesHiddenForSixtyTicksAndRemovesItsBats() {
+        run("join Steve", "join Alex", "Steve /nightpiercer", "Steve look -90 0", "Steve sneak on");
         assertEquals(List.of("[sound] ENTITY_BAT_LOOP at 0.5 65 0.5", "[swap] cancelled"), run("Steve swap"));
         assertEquals(Set.of("Alex"), player("Steve").getHiddenFrom());
-        run("tick 59");
+        run("tick 30");
+        assertTrue(player("Steve").getLocation().getX() > 10);
+        assertEquals(0.5, player("Steve").getLocation().getZ(), 1e-9);
+        List<Double> batsX = run("entities").stream().filter(l -> l.contains(" BAT at "))
+                .map(l -> Double.parseDouble(l.split(" BAT at ")[1].split(" ")[0])).toList();
+        assertTrue(batsX.stream().anyMatch(x -> x < 2) && batsX.stream().anyMatch(x -> x > 5 && x < 8)
+                && batsX.stream().anyMatch(x -> x > 10));
+        run("tick 29");
         assertTrue(run("entities").stream().anyMatch(l -> l.contains(" BAT at ")));
         assertEquals(Set.of("Alex"), player("Steve").getHiddenFrom());
         run("tick 1");
