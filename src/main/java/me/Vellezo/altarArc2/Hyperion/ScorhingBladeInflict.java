@@ -55,6 +55,7 @@ public class ScorhingBladeInflict implements Listener {
         // Across the blade's path, level with the ground.
         Vector side = new Vector(-direction.getZ(), 0, direction.getX());
         Set<UUID> struck = new HashSet<>();
+        double damage = plugin.getConfig().getDouble("ScorchingBladeDamage");
         world.playSound(blade, Sound.ENTITY_BLAZE_SHOOT, 1, 1);
 
         new BukkitRunnable() {
@@ -74,7 +75,6 @@ public class ScorhingBladeInflict implements Listener {
                     world.spawnParticle(Particle.FLAME, point, 1, 0, 0, 0, 0);
                 }
 
-                double damage = plugin.getConfig().getDouble("ScorchingBladeDamage");
                 for (Entity entity : world.getNearbyEntities(blade, 1, 1.5, 1)) {
                     if (entity instanceof LivingEntity living && entity != p && struck.add(entity.getUniqueId())) {
                         living.damage(damage, p);
