@@ -104,8 +104,9 @@ public class HolyLance implements Listener {
                 living.setFireTicks(60);
 
                 // Only entities tagged "pale" or "vampire" take the bonus, as a second damage
-                // call.
+                // call. Clearing the hurt immunity from the first hit lets the bonus land in full.
                 if(living.getScoreboardTags().contains("pale") || living.getScoreboardTags().contains("vampire")) {
+                    living.setNoDamageTicks(0);
                     living.damage(bonus, player);
                 }
             }

@@ -123,11 +123,11 @@ public class CrimsonBite implements Listener {
                         List<Player> hit = getPlayersInFront(p, 6, 2);
 
                         for (Player victim: hit) {
-                            if (victim.hasMetadata("rankedsmp_protected")) return;
-                            if (!victim.getScoreboardTags().contains("vampire")) {
-                                // 4 health points is two hearts. Victims tagged "vampire" keep
-                                // their maximum, but the caster still gains 4 for each player in
-                                // the list.
+                            if (victim.hasMetadata("rankedsmp_protected")) continue;
+                            if (!victim.getScoreboardTags().contains("vampire") && victim.getMaxHealth() > 4) {
+                                // 4 health points is two hearts. Victims tagged "vampire", or with
+                                // a maximum of 4 or less, keep their maximum, but the caster still
+                                // gains 4 for each of them.
                                 victim.setMaxHealth(victim.getMaxHealth() - 4);
                                 victim.addScoreboardTag("crimsonbite");
                                 Bukkit.getScheduler().runTaskLater(plugin, () -> { victim.removeScoreboardTag("crimsonbite"); victim.setMaxHealth(victim.getMaxHealth() + 4); }, 10*20);

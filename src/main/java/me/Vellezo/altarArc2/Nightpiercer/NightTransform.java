@@ -125,7 +125,7 @@ public class NightTransform implements Listener {
                 }
 
                 Vector direction = player.getLocation().getDirection().normalize();
-                player.setVelocity(direction.multiply(speed));
+                player.setVelocity(direction.clone().multiply(speed));
                 // Fall distance is reset every tick, so the dash itself adds no fall damage on
                 // landing.
                 player.setFallDistance(0);

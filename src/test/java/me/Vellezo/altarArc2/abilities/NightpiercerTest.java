@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Set;
 
+import org.bukkit.entity.Entity;
 import org.junit.jupiter.api.Test;
 
 import me.Vellezo.altarArc2.HostTestBase;
@@ -43,6 +45,27 @@ class NightpiercerTest extends HostTestBase {
         run("tick 200");
         assertEquals(20, player("Steve").getMaxHealth());
         assertEquals(20, player("Alex").getMaxHealth());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void crimsonBiteSkipsProtectedVictimsAndKeepsMaximumsOfFourOrLess() throws Exception {
+        run("join Steve", "join Alex", "join Bob", "join Carl", "Steve /nightpiercer",
+                "Alex tp 0.5 65 3.5", "Bob tp 1.5 65 3.5", "Carl tp -0.5 65 3.5");
+        // As another plugin would: Alex is marked protected, and Bob's maximum is already down to 4.
+        Field metadata = Entity.class.getDeclaredField("metadata");
+        metadata.setAccessible(true);
+        ((Set<String>) metadata.get(player("Alex"))).add("rankedsmp_protected");
+        player("Bob").setMaxHealth(4);
+        assertEquals(List.of("[sound] ENTITY_EVOKER_FANGS_ATTACK at 0.5 65 0.5", "[swap] cancelled"), run("Steve swap"));
+        assertEquals(20, player("Alex").getMaxHealth());
+        assertEquals(4, player("Bob").getMaxHealth());
+        assertEquals(16, player("Carl").getMaxHealth());
+        assertEquals(28, player("Steve").getMaxHealth());
+        run("tick 200");
+        assertEquals(4, player("Bob").getMaxHealth());
+        assertEquals(20, player("Carl").getMaxHealth());
+        assertEquals(20, player("Steve").getMaxHealth());
     }
 
     @Test

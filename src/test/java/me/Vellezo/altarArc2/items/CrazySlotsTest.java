@@ -51,6 +51,19 @@ class CrazySlotsTest extends HostTestBase {
     }
 
     @Test
+    void aRolledPaleCannonIsHeldAndTurnsBackLikeTheOtherWeapons() {
+        String p = null;
+        for (int i = 0; p == null && i < 300; i++) {
+            String name = transformed("P" + i);
+            if (item(name, 0).getItemMeta().getDisplayName().equals("§kPale Cannon")) p = name;
+        }
+        assertEquals(List.of("[to " + p + "] §eSorry, but you can't drop this item while its transformed.", "[drop] cancelled"),
+                run(p + " drop"));
+        run("tick 600");
+        assertTrue(isBase(item(p, 0)));
+    }
+
+    @Test
     void secondUseWithinSixtySecondsIsRefusedWithTheSecondsLeft() {
         run("join Steve", "Steve /crazyslots", "Steve rightclick", "Steve /crazyslots", "Steve slot 1");
         List<String> out = run("Steve rightclick");

@@ -30,6 +30,7 @@ public class LivingEntity extends Entity {
     public double getMaxHealth() { return maxHealth; }
 
     public void setMaxHealth(double max) {
+        if (max <= 0) throw new IllegalArgumentException("Max health amount (" + max + ") must be greater than 0");
         maxHealth = max;
         health = Math.min(health, max);
     }
