@@ -169,7 +169,8 @@ public class Host {
                 }
             }
             case "hit" -> hit(p, entity(w[2]));
-            case "manipulate" -> done("manipulate", new PlayerArmorStandManipulateEvent(p, (ArmorStand) entity(w[2]), EquipmentSlot.HAND));
+            case "manipulate" -> done("manipulate", new PlayerArmorStandManipulateEvent(p, (ArmorStand) entity(w[2]),
+                    w.length > 3 ? EquipmentSlot.valueOf(w[3]) : EquipmentSlot.HAND, EquipmentSlot.HAND));
             case "place" -> {
                 if (!held.getType().isBlock() || held.getType() == Material.AIR) throw new IllegalArgumentException(p.getName() + " holds no block");
                 Block b = block(w, 2);

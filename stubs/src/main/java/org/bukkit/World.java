@@ -11,6 +11,8 @@ import java.util.function.Consumer;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
+import org.bukkit.inventory.ItemStack;
 
 public class World {
     public enum Environment { NORMAL }
@@ -66,6 +68,8 @@ public class World {
     }
 
     public Entity spawnEntity(Location loc, EntityType type) { return spawn(loc, type.entityClass()); }
+
+    public Item dropItem(Location loc, ItemStack item) { return spawn(loc, Item.class, i -> i.setItemStack(item)); }
 
     public List<Entity> getEntities() { return new ArrayList<>(entities); }
 

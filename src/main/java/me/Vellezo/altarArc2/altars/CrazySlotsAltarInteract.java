@@ -37,21 +37,21 @@ public class CrazySlotsAltarInteract implements Listener {
         ArmorStand stand = event.getRightClicked();
         // Compares the full colored name, gold code included, unlike onLeftClick, which strips
         // colors. Only main-hand manipulation is cancelled.
-        if (stand.getCustomName() != null && stand.getCustomName().equals(ChatColor.GOLD + "Crazy Slots") && event.getSlot() == EquipmentSlot.HAND) {
+        if (stand.getCustomName() != null && stand.getCustomName().equals(ChatColor.GOLD + "Crazy Slots") && event.getHand() == EquipmentSlot.HAND) {
             event.setCancelled(true); // Prevent item pickup/switch
         }
     }
 
     /**
-     * Removes every item frame in a 5-block box around base, whatever placed it. Then it removes
+     * Removes the altar's item frame, the one straight above base on the hyphae. Then it removes
      * matching named stands within 3 blocks horizontally and 3 + 4 = 7 vertically, which reaches
      * the label stand 1.25 above the hit stand.
      */
     private void removeFrostAltarNear(Location base) {
         double radius = 3.0;
 
-        // Remove ItemFrames within 5 blocks of base
-        for (Entity ent : base.getWorld().getNearbyEntities(base, 5, 5, 5)) {
+        // Remove the ItemFrame within a block above or below base, in its column
+        for (Entity ent : base.getWorld().getNearbyEntities(base, 0.25, 1, 0.25)) {
             if (ent instanceof ItemFrame) {
                 ItemFrame f = (ItemFrame) ent;
                 // remove the item on the frame first
@@ -97,6 +97,7 @@ public class CrazySlotsAltarInteract implements Listener {
         event.setCancelled(true);
         //Check players inventor for items required
         if (player.getInventory().containsAtLeast(new ItemStack(Material.DRAGON_EGG), 1) ) {
+            removeItems(player, Material.DRAGON_EGG, 1);
             ItemStack Crazyitem = new ItemStack(Material.CLAY_BALL);
             ItemMeta Crazymeta = Crazyitem.getItemMeta();
             Crazymeta.setDisplayName(ChatColor.GOLD + "Crazy Slots");
@@ -110,7 +111,7 @@ public class CrazySlotsAltarInteract implements Listener {
             // frame.
             Crazymeta.setCustomModelData(4);
             Crazyitem.setItemMeta(Crazymeta);
-            player.getInventory().addItem(Crazyitem);
+            for (ItemStack left : player.getInventory().addItem(Crazyitem).values()) player.getWorld().dropItem(player.getLocation(), left);
             String PlayerName = player.getDisplayName();
             player.sendMessage(ChatColor.RED + "You feel the thirst for blood... You are now a vampire.");
             player.getWorld().spawnParticle(
@@ -141,7 +142,7 @@ public class CrazySlotsAltarInteract implements Listener {
 
 
     /**
-     * Takes up to amount items of material, starting from the first slot. Whole stacks are emptied
+     * Takes up to amount plain items of material, starting from the first slot. Whole stacks are emptied
      * and the last stack is trimmed. With too few items, it takes everything it finds. Example:
      * stacks of 3 and 5 with amount 4 leave the first slot empty and the second at 4.
      */
@@ -150,7 +151,7 @@ public class CrazySlotsAltarInteract implements Listener {
         ItemStack[] contents = player.getInventory().getContents();
         for (int i = 0; i < contents.length; i++) {
             ItemStack item = contents[i];
-            if (item != null && item.getType() == material) {
+            if (item != null && item.getType() == material && !item.hasItemMeta()) {
                 int stackAmount = item.getAmount();
                 if (stackAmount > remaining) {
                     item.setAmount(stackAmount - remaining);

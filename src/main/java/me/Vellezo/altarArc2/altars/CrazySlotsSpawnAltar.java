@@ -46,6 +46,8 @@ public class CrazySlotsSpawnAltar implements CommandExecutor {
             // Model data 4 matches the Crazy Slots item the altar hands out.
             Holdermeta.setCustomModelData(4);
             holder.setItemMeta(Holdermeta);
+            // Read before the hyphae is placed, which would otherwise be the block in view.
+            Block target = player.getTargetBlockExact(3);
             try {
                 placeHyphaeWithItemFrame(player, holder);
             } catch (Exception e) {
@@ -55,7 +57,6 @@ public class CrazySlotsSpawnAltar implements CommandExecutor {
             }
 
             //Set Armor Stands for the altar name
-            Block target = player.getTargetBlockExact(3);
             if (target == null) {
                 return true;
             }

@@ -32,20 +32,20 @@ public class HyperionShardAltarInteract implements Listener {
     public void onArmorStandManipulate(PlayerArmorStandManipulateEvent event) {
         ArmorStand stand = event.getRightClicked();
         // Compares the full colored name, and only for main-hand manipulation.
-        if (stand.getCustomName() != null && stand.getCustomName().equals(ChatColor.GOLD + "Hyperion Shard") && event.getSlot() == EquipmentSlot.HAND) {
+        if (stand.getCustomName() != null && stand.getCustomName().equals(ChatColor.GOLD + "Hyperion Shard") && event.getHand() == EquipmentSlot.HAND) {
             event.setCancelled(true); // Prevent item pickup/switch
         }
     }
 
     /**
-     * Removes frames within a 5-block box of base. Stands are removed within 3 blocks horizontally
+     * Removes the frame in base's column. Stands are removed within 3 blocks horizontally
      * and 7 vertically, which covers labels up to 1.75 above the hit stand.
      */
     private void removeFrostAltarNear(Location base) {
         double radius = 3.0;
 
-        // Remove ItemFrames within 5 blocks of base
-        for (Entity ent : base.getWorld().getNearbyEntities(base, 5, 5, 5)) {
+        // Remove the ItemFrame within a block above or below base, in its column
+        for (Entity ent : base.getWorld().getNearbyEntities(base, 0.25, 1, 0.25)) {
             if (ent instanceof ItemFrame) {
                 ItemFrame f = (ItemFrame) ent;
                 // remove the item on the frame first
@@ -100,7 +100,7 @@ public class HyperionShardAltarInteract implements Listener {
             // frame.
             shardmeta.setCustomModelData(3);
             shard.setItemMeta(shardmeta);
-            player.getInventory().addItem(shard);
+            for (ItemStack left : player.getInventory().addItem(shard).values()) player.getWorld().dropItem(player.getLocation(), left);
             String PlayerName = player.getDisplayName();
             for (Player p : Bukkit.getOnlinePlayers()) {
                 p.sendMessage(ChatColor.WHITE + PlayerName + ChatColor.GOLD + " has crafted a Hyperion Shard");
@@ -116,7 +116,7 @@ public class HyperionShardAltarInteract implements Listener {
 
 
     /**
-     * Takes up to amount items of material from the first slot onward. Example: amount 4 over
+     * Takes up to amount plain items of material from the first slot onward. Example: amount 4 over
      * stacks of 1, 1 and 64 empties the first two slots and leaves 62 in the third.
      */
     private void removeItems(Player player, Material material, int amount) {
@@ -124,7 +124,7 @@ public class HyperionShardAltarInteract implements Listener {
         ItemStack[] contents = player.getInventory().getContents();
         for (int i = 0; i < contents.length; i++) {
             ItemStack item = contents[i];
-            if (item != null && item.getType() == material) {
+            if (item != null && item.getType() == material && !item.hasItemMeta()) {
                 int stackAmount = item.getAmount();
                 if (stackAmount > remaining) {
                     item.setAmount(stackAmount - remaining);

@@ -46,6 +46,8 @@ public class HyperionShardAltarSpawn implements CommandExecutor {
             // The displayed shard has model data 3, like the crafted one, but no display name.
             Holdermeta.setCustomModelData(3);
             holder.setItemMeta(Holdermeta);
+            // Read before the hyphae is placed, which would otherwise be the block in view.
+            Block target = player.getTargetBlockExact(3);
             try {
                 placeHyphaeWithItemFrame(player, holder);
             } catch (Exception e) {
@@ -55,7 +57,6 @@ public class HyperionShardAltarSpawn implements CommandExecutor {
             }
 
             //Set Armor Stands for the altar name
-            Block target = player.getTargetBlockExact(3);
             if (target == null) {
                 return true;
             }

@@ -54,19 +54,20 @@ public class HyperionSpawnAltar implements CommandExecutor
             // The frame's sword is set apart only by this model data; it carries no name.
             Holdermeta.setCustomModelData(4);
             holder.setItemMeta(Holdermeta);
+            // Read before the hyphae is placed, which would otherwise be the block in view.
+            Block target = (p).getTargetBlockExact(3);
             try
             {
                 placeHyphaeWithItemFrame(p, holder);
             }
             catch(Exception e)
             {
-                // The stand step below re-reads the target and returns on its own null check.
+                // The stand step below returns on its own null check of the target.
                 p.sendMessage(ChatColor.RED+"" + "An error happened lol, look at a block within three blocks to place it on.");
             }
 
 
             //Now for the ArmorStands
-            Block target = (p).getTargetBlockExact(3);
             if (target == null) return true;
             Location loc = target.getLocation();
             // A target at y 64 gives 65.5, which floors to block 65, so base ends at y 66.

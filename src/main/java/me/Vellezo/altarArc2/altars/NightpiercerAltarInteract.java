@@ -42,7 +42,7 @@ public class NightpiercerAltarInteract implements Listener
         {
             // Only main-hand manipulation is cancelled, so the stand's equipment can't be taken or
             // swapped that way.
-            if (event.getSlot() == EquipmentSlot.HAND)
+            if (event.getHand() == EquipmentSlot.HAND)
             {
                 // Cancel Items
                 event.setCancelled(true);
@@ -54,14 +54,14 @@ public class NightpiercerAltarInteract implements Listener
     // --- helper: used when success to remove frames + armor stands nearby ---
     private void removeFrostAltarNear(Location base)
     {
-        // getNearbyEntities takes half-sizes, so frames are searched in a 10x10x10 box and stands
-        // in a 6x14x6 box centred on base.
+        // getNearbyEntities takes half-sizes, so frames are searched in base's column, a block up
+        // and down, and stands in a 6x14x6 box centred on base.
         double radius = 3;
 
         // remove item frames near the altar
-        for (Entity e : base.getWorld().getNearbyEntities(base, 5, 5, 5))
+        for (Entity e : base.getWorld().getNearbyEntities(base, 0.25, 1, 0.25))
         {
-            // Every item frame in range is removed, whatever it holds, not only the altar's.
+            // The altar's frame stands on the hyphae, straight above base.
             if (e instanceof ItemFrame frame)
             {
                 frame.setItem(null);
@@ -194,7 +194,7 @@ public class NightpiercerAltarInteract implements Listener
             NightPiercerMeta.setUnbreakable(true);
             NightPiercerItem.setItemMeta(NightPiercerMeta);
 
-            p.getInventory().addItem(NightPiercerItem);
+            for (ItemStack left : p.getInventory().addItem(NightPiercerItem).values()) p.getWorld().dropItem(p.getLocation(), left);
 
             String PlayerName = p.getDisplayName();
             for(Player player : Bukkit.getOnlinePlayers())

@@ -37,7 +37,7 @@ public class NightpiercerShardAltarInteract implements Listener
         // manipulation is cancelled.
         if (stand.getCustomName() != null && stand.getCustomName().equals(String.valueOf(ChatColor.DARK_RED)  + "Nightpiercer Shard"))
         {
-            if (event.getSlot() == EquipmentSlot.HAND)
+            if (event.getHand() == EquipmentSlot.HAND)
             {
                 // Cancel Items
                 event.setCancelled(true);
@@ -51,9 +51,9 @@ public class NightpiercerShardAltarInteract implements Listener
         double radius = 3;
 
         // remove item frames near the altar
-        for (Entity e : base.getWorld().getNearbyEntities(base, 5, 5, 5))
+        for (Entity e : base.getWorld().getNearbyEntities(base, 0.25, 1, 0.25))
         {
-            // Every frame within 5 blocks on each axis goes, whatever it holds.
+            // Only the frame in base's column goes, the altar's own on the hyphae.
             if (e instanceof ItemFrame frame)
             {
                 frame.setItem(null);
@@ -114,7 +114,7 @@ public class NightpiercerShardAltarInteract implements Listener
             shardmeta.setCustomModelData(1);
             shard.setItemMeta(shardmeta);
 
-            p.getInventory().addItem(shard);
+            for (ItemStack left : p.getInventory().addItem(shard).values()) p.getWorld().dropItem(p.getLocation(), left);
 
             String PlayerName = p.getDisplayName();
             for(Player player : Bukkit.getOnlinePlayers())
@@ -131,7 +131,7 @@ public class NightpiercerShardAltarInteract implements Listener
     // helper to remove items from player's inventory
     private void removeItems(Player player, Material material, int amount)
     {
-        // Matches material only, ignoring name and meta. Nulling an array entry changes only the
+        // Matches plain stacks of the material only, as containsAtLeast counts them. Nulling an array entry changes only the
         // array, so setContents at the end is what empties slots. Example: stacks of 3 and 2 with
         // amount 4 clear the first (1 left) and cut the second to 1.
         int remaining = amount;
@@ -141,7 +141,7 @@ public class NightpiercerShardAltarInteract implements Listener
         for (int i = 0; i < contents.length; i++)
         {
             ItemStack item = contents[i];
-            if (item != null && item.getType() == material) {
+            if (item != null && item.getType() == material && !item.hasItemMeta()) {
                 int stackAmount = item.getAmount();
                 if (stackAmount > remaining) {
                     // If the stack has more items than remaining, decrease the stack amount

@@ -52,6 +52,8 @@ public class NightpiercershardAltarSpawn implements CommandExecutor
             ItemMeta Holdermeta = holder.getItemMeta();
             Holdermeta.setCustomModelData(1);
             holder.setItemMeta(Holdermeta);
+            // Read before the hyphae is placed, which would otherwise be the block in view.
+            Block target = (p).getTargetBlockExact(3);
             try
             {
                 // A missing target throws here. The message is shown, and the stand step below
@@ -65,7 +67,6 @@ public class NightpiercershardAltarSpawn implements CommandExecutor
 
 
             //Now for the ArmorStands
-            Block target = (p).getTargetBlockExact(3);
             if (target == null) return true;
             Location loc = target.getLocation();
             // A target at y 64 gives 65.5, floored to block 65, so base is at y 66.

@@ -53,6 +53,8 @@ public class PaleCannonAltarSpawn implements CommandExecutor
             // The frame's crossbow is set apart only by this model data; it has no name.
             Holdermeta.setCustomModelData(2);
             holder.setItemMeta(Holdermeta);
+            // Read before the hyphae is placed, which would otherwise be the block in view.
+            Block target = (p).getTargetBlockExact(3);
             try
             {
                 placeHyphaeWithItemFrame(p, holder);
@@ -64,7 +66,6 @@ public class PaleCannonAltarSpawn implements CommandExecutor
 
 
             //Now for the ArmorStands
-            Block target = (p).getTargetBlockExact(3);
             if (target == null) return true;
             Location loc = target.getLocation();
             // A target at y 64 gives block 65 and base at y 66.

@@ -40,19 +40,19 @@ public class hyperionAltarInteract implements Listener {
             return;
         }
         // Only main-hand manipulation is cancelled; off-hand manipulation goes through.
-        if (event.getSlot() == EquipmentSlot.HAND) {
+        if (event.getHand() == EquipmentSlot.HAND) {
             event.setCancelled(true);
         }
     }
 
     /**
-     * Empties and removes every item frame within 5 blocks each way. It then removes the armor
+     * Empties and removes the altar's item frame, straight above base. It then removes the armor
      * stands within the smaller box whose stripped name is "Hyperion" in any case, or contains
      * "Hyperion Shard".
      */
     private void removeFrostAltarNear(Location base) {
         double radius = 3.0;
-        for (Entity entity : base.getWorld().getNearbyEntities(base, 5, 5, 5)) {
+        for (Entity entity : base.getWorld().getNearbyEntities(base, 0.25, 1, 0.25)) {
             if (entity instanceof ItemFrame frame) {
                 frame.setItem(null);
                 frame.remove();
@@ -166,7 +166,7 @@ public class hyperionAltarInteract implements Listener {
                 HyperionMeta.setUnbreakable(true);
                 HyperionMeta.setCustomModelData(4);
                 HyperionItem.setItemMeta(HyperionMeta);
-                player.getInventory().addItem(HyperionItem);
+                for (ItemStack left : player.getInventory().addItem(HyperionItem).values()) player.getWorld().dropItem(player.getLocation(), left);
                 String PlayerName = player.getDisplayName();
                 for(Player player2 : Bukkit.getOnlinePlayers()){
                     // Title timings are in ticks: 10 fade-in, 140 stay, 20 fade-out, i.e. 0.5 s, 7

@@ -49,6 +49,8 @@ public class nightpiercerSpawnAltar implements CommandExecutor {
             Holdermeta.setCustomModelData(1);
             holder.setItemMeta(Holdermeta);
 
+            // Read before the hyphae is placed, which would otherwise be the block in view.
+            Block target = player.getTargetBlockExact(3);
             try {
                 placeHyphaeWithItemFrame(player, holder);
             } catch (Exception e) {
@@ -56,7 +58,6 @@ public class nightpiercerSpawnAltar implements CommandExecutor {
             }
 
             // Nothing targeted within range: the error message above was already sent
-            Block target = player.getTargetBlockExact(3);
             if (target == null) {
                 return true;
             }

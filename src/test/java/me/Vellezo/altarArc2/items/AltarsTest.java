@@ -11,6 +11,7 @@ import java.util.Set;
 import org.bukkit.Material;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.ItemFrame;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
@@ -56,6 +57,8 @@ class AltarsTest extends HostTestBase {
             assertEquals(Material.STRIPPED_WARPED_HYPHAE, host.server.getWorld().getBlockAt(x, 65, 1).getType(), altar.getKey());
             List<Entity> built = others().subList(before, others().size());
             assertEquals(altar.getValue(), built.stream().map(AltarsTest::describe).toList(), altar.getKey());
+            // The hittable stand stands in the hyphae block, below the frame on top of it.
+            assertTrue(built.stream().anyMatch(e -> e instanceof ArmorStand a && !a.isMarker() && a.getLocation().getBlockY() == 65), altar.getKey());
         }
     }
 
@@ -81,13 +84,26 @@ class AltarsTest extends HostTestBase {
         assertEquals(List.of(), others());
 
         run("give Steve DRAGON_EGG");
+        build("hyperionaltar", 13);
+        List<Entity> neighbour = others();
         stand = build("crazyslotsaltar", 10);
         List<String> out = run("Steve hit " + stand);
         assertTrue(out.contains("[title Alex] §6Steve | §6 has crafted Crazy Slots!"), out.toString());
         assertTrue(out.contains("[to Alex] §fSteve§6 has crafted the Crazy Slots!"), out.toString());
-        assertEquals("§6Crazy Slots", player("Steve").getInventory().getItem(4).getItemMeta().getDisplayName());
+        assertEquals("§6Crazy Slots", player("Steve").getInventory().getItem(3).getItemMeta().getDisplayName());
+        assertTrue(run("inv Steve").stream().noneMatch(l -> l.contains("DRAGON_EGG")));
         assertEquals(Set.of("vampire", "ogvampire"), player("Steve").getScoreboardTags());
-        assertEquals(List.of(), others());
+        assertEquals(neighbour, others());
+    }
+
+    @Test
+    void aCraftThatDoesNotFitFallsAtThePlayersFeet() {
+        run("join Steve", "give Steve REDSTONE_BLOCK 5", "give Steve STICK 2", "give Steve MAGMA_CREAM 2", "give Steve DIRT 2112");
+        String stand = build("nightpiercershardaltar", 0);
+        run("Steve hit " + stand);
+        List<Item> dropped = others().stream().filter(e -> e instanceof Item).map(e -> (Item) e).toList();
+        assertEquals(1, dropped.size());
+        assertEquals("§4Nightpiercer Shard", dropped.get(0).getItemStack().getItemMeta().getDisplayName());
     }
 
     @Test
@@ -100,7 +116,8 @@ class AltarsTest extends HostTestBase {
             x += 10;
             String stand = build(command, x);
             int built = others().size();
-            assertEquals(List.of("[manipulate] cancelled"), run("Steve manipulate " + stand), command);
+            assertEquals(List.of("[manipulate] cancelled", "[manipulate] cancelled"),
+                    run("Steve manipulate " + stand, "Steve manipulate " + stand + " HEAD"), command);
             assertEquals(List.of("[to Steve] §cYou don't have the required items!", "[hit] cancelled"), run("Steve hit " + stand), command);
             assertEquals(built, others().size(), command);
         }

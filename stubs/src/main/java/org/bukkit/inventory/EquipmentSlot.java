@@ -1,4 +1,4 @@
 // Stand-in for the Bukkit API: equipment slots.
 package org.bukkit.inventory;
 
-public enum EquipmentSlot { HAND }
+public enum EquipmentSlot { HAND, HEAD }

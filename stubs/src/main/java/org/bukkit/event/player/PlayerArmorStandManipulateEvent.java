@@ -8,10 +8,20 @@ import org.bukkit.inventory.EquipmentSlot;
 public class PlayerArmorStandManipulateEvent extends PlayerEvent {
     private final ArmorStand stand;
     private final EquipmentSlot slot;
+    private final EquipmentSlot hand;
 
-    public PlayerArmorStandManipulateEvent(Player player, ArmorStand stand, EquipmentSlot slot) { super(player); this.stand = stand; this.slot = slot; }
+    public PlayerArmorStandManipulateEvent(Player player, ArmorStand stand, EquipmentSlot slot, EquipmentSlot hand) {
+        super(player);
+        this.stand = stand;
+        this.slot = slot;
+        this.hand = hand;
+    }
 
     public ArmorStand getRightClicked() { return stand; }
 
+    /** The stand's slot that is taken from or filled. */
     public EquipmentSlot getSlot() { return slot; }
+
+    /** The player's hand that clicked. */
+    public EquipmentSlot getHand() { return hand; }
 }
