@@ -22,8 +22,8 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Both BlockPlaceEvent handlers below run for every placement. place checks the altar, runs the
- * cooldown, countdown and conversion. onBlockPlace only adds sound, a boss bar and particles, and
- * it does not check the block below.
+ * cooldown, countdown and conversion. onBlockPlace only adds sound, a boss bar and particles, on
+ * the same stripped warped hyphae base.
  */
 public class signalPlace implements Listener {
     private final JavaPlugin plugin;
@@ -130,11 +130,10 @@ public class signalPlace implements Listener {
                             // 4500, 3000 and 1500 ticks left. They always match because ticksLeft
                             // drops by exactly 1 per tick.
                             if (ticksLeft == totalTicks * 3 / 4) {
-                                // Returning here also skips the decrement at the end of run(). The
-                                // count stays on this milestone and the check repeats every tick
-                                // until the block is crimson hyphae again. The same applies to
-                                // every milestone below.
+                                // A catalyst that is gone by a milestone ends the ritual: the task
+                                // is cancelled. The same applies to every milestone below.
                                 if (e.getBlock().getType() != Material.STRIPPED_CRIMSON_HYPHAE) {
+                                    cancel();
                                     return;
                                 }
                                 Bukkit.broadcastMessage(ChatColor.GREEN + "THE CONTAGION RITUAL IS 25% COMPLETE.");
@@ -143,6 +142,7 @@ public class signalPlace implements Listener {
                             }
                             if (ticksLeft == totalTicks/2) {
                                 if (e.getBlock().getType() != Material.STRIPPED_CRIMSON_HYPHAE) {
+                                    cancel();
                                     return;
                                 }
                                 Bukkit.broadcastMessage(ChatColor.GREEN + "THE CONTAGION RITUAL IS 50% COMPLETE.");
@@ -150,6 +150,7 @@ public class signalPlace implements Listener {
                             }
                             if (ticksLeft == totalTicks/4) {
                                 if (e.getBlock().getType() != Material.STRIPPED_CRIMSON_HYPHAE) {
+                                    cancel();
                                     return;
 
                                 }
@@ -162,6 +163,7 @@ public class signalPlace implements Listener {
                             // same tick.
                             if (ticksLeft == 10 * 20) {
                                 if (e.getBlock().getType() != Material.STRIPPED_CRIMSON_HYPHAE) {
+                                    cancel();
                                     return;
 
                                 }
@@ -169,6 +171,7 @@ public class signalPlace implements Listener {
                             }
                             if (ticksLeft == 9 * 20) {
                                 if (e.getBlock().getType() != Material.STRIPPED_CRIMSON_HYPHAE) {
+                                    cancel();
                                     return;
 
                                 }
@@ -177,6 +180,7 @@ public class signalPlace implements Listener {
                             }
                             if (ticksLeft == 8 * 20) {
                                 if (e.getBlock().getType() != Material.STRIPPED_CRIMSON_HYPHAE) {
+                                    cancel();
                                     return;
 
                                 }
@@ -185,6 +189,7 @@ public class signalPlace implements Listener {
                             }
                             if (ticksLeft == 7 * 20) {
                                 if (e.getBlock().getType() != Material.STRIPPED_CRIMSON_HYPHAE) {
+                                    cancel();
                                     return;
 
                                 }
@@ -193,6 +198,7 @@ public class signalPlace implements Listener {
                             }
                             if (ticksLeft == 6 * 20) {
                                 if (e.getBlock().getType() != Material.STRIPPED_CRIMSON_HYPHAE) {
+                                    cancel();
                                     return;
 
                                 }
@@ -201,6 +207,7 @@ public class signalPlace implements Listener {
                             }
                             if (ticksLeft == 5 * 20) {
                                 if (e.getBlock().getType() != Material.STRIPPED_CRIMSON_HYPHAE) {
+                                    cancel();
                                     return;
 
                                 }
@@ -209,6 +216,7 @@ public class signalPlace implements Listener {
                             }
                             if (ticksLeft == 4 * 20) {
                                 if (e.getBlock().getType() != Material.STRIPPED_CRIMSON_HYPHAE) {
+                                    cancel();
                                     return;
 
                                 }
@@ -217,6 +225,7 @@ public class signalPlace implements Listener {
                             }
                             if (ticksLeft == 3 * 20) {
                                 if (e.getBlock().getType() != Material.STRIPPED_CRIMSON_HYPHAE) {
+                                    cancel();
                                     return;
 
                                 }
@@ -225,6 +234,7 @@ public class signalPlace implements Listener {
                             }
                             if (ticksLeft == 2 * 20) {
                                 if (e.getBlock().getType() != Material.STRIPPED_CRIMSON_HYPHAE) {
+                                    cancel();
                                     return;
 
                                 }
@@ -233,6 +243,7 @@ public class signalPlace implements Listener {
                             }
                             if (ticksLeft == 1 * 20) {
                                 if (e.getBlock().getType() != Material.STRIPPED_CRIMSON_HYPHAE) {
+                                    cancel();
                                     return;
 
                                 }
@@ -243,6 +254,7 @@ public class signalPlace implements Listener {
                             // less, so the ritual completes on the first run.
                             if(ticksLeft <= 0) {
                                 if (e.getBlock().getType() != Material.STRIPPED_CRIMSON_HYPHAE) {
+                                    cancel();
                                     return;
 
                                 }
@@ -274,9 +286,8 @@ public class signalPlace implements Listener {
                                         player.addScoreboardTag("vampire");
                                         player.sendMessage(ChatColor.RED + "You feel the thirst for blood... You are now a vampire.");
                                         // The ritual type is written inside the player loop, once
-                                        // per online player. With nobody online,
-                                        // ContagionRitualType keeps its old value, but
-                                        // ContagionRitualComplete is still set.
+                                        // per online player, and once more after it, so that it
+                                        // is saved with nobody online too.
                                         plugin.getConfig().set("ContagionRitualType", "vampire");
                                         plugin.saveConfig();
                                         plugin.reloadConfig();
@@ -298,6 +309,7 @@ public class signalPlace implements Listener {
                                     }
                                 }
 
+                                plugin.getConfig().set("ContagionRitualType", type.equals(ChatColor.RED + "VAMPIRE") ? "vampire" : type.equals(ChatColor.YELLOW + "PALE ROT") ? "pale" : "human");
                                 // Once this is true, both place handlers cancel any further
                                 // crimson hyphae placement until the key is reset.
                                 plugin.getConfig().set("ContagionRitualComplete", true);
@@ -368,6 +380,8 @@ public class signalPlace implements Listener {
 
             } else {
                 Block block = e.getBlockPlaced();
+                // Off the altar base, place cancels the placement, so no ritual starts here either.
+                if (block.getRelative(BlockFace.DOWN).getType() != Material.STRIPPED_WARPED_HYPHAE) return;
                 World world = block.getWorld();
 
                 e.getPlayer();

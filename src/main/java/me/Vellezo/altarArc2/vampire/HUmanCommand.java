@@ -22,8 +22,8 @@ public class HUmanCommand implements CommandExecutor {
                 pls.removeScoreboardTag("vampire");
                 pls.removeScoreboardTag("pale");
                 pls.addScoreboardTag("human");
-                p.sendMessage(ChatColor.YELLOW + "All online players have been made human!");
             }
+            p.sendMessage(ChatColor.YELLOW + "All online players have been made human!");
         }
         return true;
     }

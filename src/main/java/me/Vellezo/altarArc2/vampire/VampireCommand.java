@@ -19,8 +19,8 @@ public class VampireCommand implements CommandExecutor {
                 pls.removeScoreboardTag("pale");
                 pls.removeScoreboardTag("human");
                 pls.addScoreboardTag("vampire");
-                p.sendMessage(ChatColor.YELLOW + "All online players have been made into vampires!");
             }
+            p.sendMessage(ChatColor.YELLOW + "All online players have been made into vampires!");
         }
         // Always returns true, so Bukkit never prints this command's usage text.
         return true;

@@ -19,8 +19,8 @@ public class paleCommand implements CommandExecutor {
                 pls.removeScoreboardTag("vampire");
                 pls.removeScoreboardTag("human");
                 pls.addScoreboardTag("pale");
-                p.sendMessage(ChatColor.YELLOW + "All online players have been made into pale rots!");
             }
+            p.sendMessage(ChatColor.YELLOW + "All online players have been made into pale rots!");
         }
         // Always returns true, so Bukkit never prints this command's usage text.
         return true;

@@ -149,7 +149,8 @@ public class vampTab {
     }, 0L, 20L);
     }
     /**
-     * Does nothing if this player already has a bar, so a changed title would not show.
+     * If this player already has a bar, it only adds them to it again, as a player who rejoined is
+     * a new Player; so a changed title would not show.
      */
     private void showBossBar(Player player, String title) {
         if (!activeBars.containsKey(player.getUniqueId())) {
@@ -157,7 +158,7 @@ public class vampTab {
             bar.addPlayer(player);
             bar.setProgress(1.0);
             activeBars.put(player.getUniqueId(), bar);
-        }
+        } else activeBars.get(player.getUniqueId()).addPlayer(player);
     }
 
     /**

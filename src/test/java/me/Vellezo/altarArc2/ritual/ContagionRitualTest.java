@@ -37,6 +37,13 @@ class ContagionRitualTest extends HostTestBase {
     }
 
     @Test
+    void ritualCompletedWithNobodyOnlineStillSavesItsType() {
+        run("Steve /specificpale Steve", "Steve place 0 66 2", "quit Steve", "quit Alex", "tick 120", "join Bob");
+        assertEquals("pale", plugin.getConfig().getString("ContagionRitualType"));
+        assertTrue(player("Bob").getScoreboardTags().contains("pale"));
+    }
+
+    @Test
     void ritualIsRefusedOffAltarWithinCooldownAndAfterCompletionUntilReset() {
         assertEquals(List.of("[place] cancelled", "[block] 2 65 2 AIR"),
                 run("Steve place 2 65 2", "block 2 65 2").stream().filter(l -> !l.startsWith("[sound]")).toList());

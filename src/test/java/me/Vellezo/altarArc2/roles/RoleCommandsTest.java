@@ -12,8 +12,7 @@ class RoleCommandsTest extends RoleTestBase {
     void makeAllCommandsSetEveryOnlinePlayersRole() {
         run("join Steve", "join Alex", "console /makeallvampire");
         assertEquals(Set.of(), tags("Alex"));
-        assertEquals(List.of("[to Steve] §eAll online players have been made into vampires!",
-                "[to Steve] §eAll online players have been made into vampires!"), run("Steve /makeallvampire"));
+        assertEquals(List.of("[to Steve] §eAll online players have been made into vampires!"), run("Steve /makeallvampire"));
         assertEquals(Set.of("vampire"), tags("Steve"));
         assertEquals(Set.of("vampire"), tags("Alex"));
         run("Steve /makeallpalerots");
