@@ -193,7 +193,7 @@ public class Host {
             }
             case "drop" -> {
                 if (held.getType() == Material.AIR) throw new IllegalArgumentException(p.getName() + " holds nothing");
-                Item item = world().spawn(p.getLocation(), Item.class, i -> i.setItemStack(held));
+                Item item = world().dropItem(p.getLocation(), held);
                 if (done("drop", new PlayerDropItemEvent(p, item))) inv.setItemInMainHand(null);
                 else item.remove();
             }

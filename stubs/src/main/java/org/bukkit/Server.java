@@ -16,7 +16,6 @@ import org.bukkit.boss.BossBar;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
@@ -119,7 +118,7 @@ public class Server {
         print("[death] " + p.getName() + (killer == null ? "" : " (killed by " + killer.getName() + ")"));
         pluginManager.callEvent(new PlayerDeathEvent(p, drops));
         for (ItemStack drop : drops) {
-            world.spawn(p.getLocation(), Item.class, i -> i.setItemStack(drop));
+            world.dropItem(p.getLocation(), drop);
         }
         p.getInventory().clear();
         p.setFireTicks(0);

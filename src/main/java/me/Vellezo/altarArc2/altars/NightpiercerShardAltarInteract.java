@@ -131,9 +131,9 @@ public class NightpiercerShardAltarInteract implements Listener
     // helper to remove items from player's inventory
     private void removeItems(Player player, Material material, int amount)
     {
-        // Matches plain stacks of the material only, as containsAtLeast counts them. Nulling an array entry changes only the
-        // array, so setContents at the end is what empties slots. Example: stacks of 3 and 2 with
-        // amount 4 clear the first (1 left) and cut the second to 1.
+        // Matches plain stacks of the material only, as containsAtLeast counts them. Nulling an
+        // array entry changes only the array, so setContents at the end is what empties slots.
+        // Example: stacks of 3 and 2 with amount 4 clear the first (1 left) and cut the second to 1.
         int remaining = amount;
 
         // iterate through the player's inventory contents
