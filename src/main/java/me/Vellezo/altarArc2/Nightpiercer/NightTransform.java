@@ -137,7 +137,7 @@ public class NightTransform implements Listener {
 
                 for (int i = 0; i < 3; i++) {
                     Location batLoc = player.getLocation().add(Math.random() - 0.5, Math.random(), Math.random() - 0.5);
-                    Bat bat = (Bat) player.getWorld().spawn(batLoc, Bat.class);
+                    Bat bat = player.getWorld().spawn(batLoc, Bat.class);
                     bat.setSilent(true);
                     // With no AI, no gravity and no damage taken, each bat stays where it spawned
                     // and marks the trail.

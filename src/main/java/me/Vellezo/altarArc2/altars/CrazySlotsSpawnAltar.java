@@ -33,7 +33,7 @@ public class CrazySlotsSpawnAltar implements CommandExecutor {
         Block block = world.getBlockAt(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
         block.setType(Material.STRIPPED_WARPED_HYPHAE);
         Location frameLocation = block.getLocation().add(0.5, 1.0, 0.5);
-        ItemFrame frame = (ItemFrame) world.spawn(frameLocation, ItemFrame.class);
+        ItemFrame frame = world.spawn(frameLocation, ItemFrame.class);
         frame.setItem(item);
     }
 
@@ -85,14 +85,14 @@ public class CrazySlotsSpawnAltar implements CommandExecutor {
 
             // Labels are markers with no hitbox, so hits land on the stand below. They float 1 and
             // 1.25 above base.
-            ArmorStand stand = (ArmorStand) base.getWorld().spawn(base.clone().add(0, 1, 0), ArmorStand.class);
+            ArmorStand stand = base.getWorld().spawn(base.clone().add(0, 1, 0), ArmorStand.class);
             stand.setInvisible(true);
             stand.setCustomNameVisible(true);
             stand.setCustomName(ChatColor.GOLD + "Crazy Slots");
             stand.setMarker(true);
 
 
-            ArmorStand stand2 = (ArmorStand) base.getWorld().spawn(base.clone().add(0, 1.25, 0), ArmorStand.class);
+            ArmorStand stand2 = base.getWorld().spawn(base.clone().add(0, 1.25, 0), ArmorStand.class);
             stand2.setInvisible(true);
             stand2.setCustomNameVisible(true);
             // Cleanup in the interact listener finds this label through the "Dragon Egg"

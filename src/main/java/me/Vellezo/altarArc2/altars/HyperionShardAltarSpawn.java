@@ -33,7 +33,7 @@ public class HyperionShardAltarSpawn implements CommandExecutor {
         Block block = world.getBlockAt(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
         block.setType(Material.STRIPPED_WARPED_HYPHAE);
         Location frameLocation = block.getLocation().add(0.5, 1.0, 0.5);
-        ItemFrame frame = (ItemFrame) world.spawn(frameLocation, ItemFrame.class);
+        ItemFrame frame = world.spawn(frameLocation, ItemFrame.class);
         frame.setItem(item);
     }
 
@@ -84,26 +84,26 @@ public class HyperionShardAltarSpawn implements CommandExecutor {
 
             // Labels are markers at 1, 1.25, 1.5 and 1.75 above base. For base 65.5 they sit at
             // 66.5 to 67.25, inside the cleanup's 7-block vertical reach.
-            ArmorStand stand = (ArmorStand) base.getWorld().spawn(base.clone().add(0, 1, 0), ArmorStand.class);
+            ArmorStand stand = base.getWorld().spawn(base.clone().add(0, 1, 0), ArmorStand.class);
             stand.setInvisible(true);
             stand.setCustomNameVisible(true);
             stand.setCustomName(ChatColor.GOLD + "Hyperion Shard");
             stand.setMarker(true);
 
 
-            ArmorStand stand2 = (ArmorStand) base.getWorld().spawn(base.clone().add(0, 1.25, 0), ArmorStand.class);
+            ArmorStand stand2 = base.getWorld().spawn(base.clone().add(0, 1.25, 0), ArmorStand.class);
             stand2.setInvisible(true);
             stand2.setCustomNameVisible(true);
             // The cleanup in the interact listener removes labels containing "Blaze Powder", "Iron
             // Block" or "Stick". The wording must keep those substrings.
             stand2.setCustomName(ChatColor.DARK_GRAY + "1x" + ChatColor.WHITE + " Blaze Powder");
             stand2.setMarker(true);
-            ArmorStand stand3 = (ArmorStand) base.getWorld().spawn(base.clone().add(0, 1.5, 0), ArmorStand.class);
+            ArmorStand stand3 = base.getWorld().spawn(base.clone().add(0, 1.5, 0), ArmorStand.class);
             stand3.setInvisible(true);
             stand3.setCustomNameVisible(true);
             stand3.setCustomName(ChatColor.DARK_GRAY + "4x" + ChatColor.WHITE + " Iron Block");
             stand3.setMarker(true);
-            ArmorStand stand4 = (ArmorStand) base.getWorld().spawn(base.clone().add(0, 1.75, 0), ArmorStand.class);
+            ArmorStand stand4 = base.getWorld().spawn(base.clone().add(0, 1.75, 0), ArmorStand.class);
             stand4.setInvisible(true);
             stand4.setCustomNameVisible(true);
             stand4.setCustomName(ChatColor.DARK_GRAY + "1x" + ChatColor.WHITE + " Stick");

@@ -39,7 +39,7 @@ public class HyperionSpawnAltar implements CommandExecutor
 
         // Block centre one block up, e.g. a block at (10, 65, -4) gives (10.5, 66, -4.5).
         Location frameLocation = block.getLocation().add(0.5, 1, 0.5);
-        ItemFrame frame = (ItemFrame) world.spawn(frameLocation, ItemFrame.class);
+        ItemFrame frame = world.spawn(frameLocation, ItemFrame.class);
         frame.setItem(item);
 
     }
@@ -55,7 +55,7 @@ public class HyperionSpawnAltar implements CommandExecutor
             Holdermeta.setCustomModelData(4);
             holder.setItemMeta(Holdermeta);
             // Read before the hyphae is placed, which would otherwise be the block in view.
-            Block target = (p).getTargetBlockExact(3);
+            Block target = p.getTargetBlockExact(3);
             try
             {
                 placeHyphaeWithItemFrame(p, holder);
@@ -95,7 +95,7 @@ public class HyperionSpawnAltar implements CommandExecutor
 
             //-----------------------------------------------------------------------------------------------\\
 
-            ArmorStand line1 = (ArmorStand) base.getWorld().spawn(base.clone().add(0, 2.25, 0), ArmorStand.class);
+            ArmorStand line1 = base.getWorld().spawn(base.clone().add(0, 2.25, 0), ArmorStand.class);
             line1.setInvisible(true);
             line1.setCustomNameVisible(true);
             line1.setCustomName(ChatColor.GOLD+""+ "Hyperion");
@@ -104,7 +104,7 @@ public class HyperionSpawnAltar implements CommandExecutor
             line1.setMarker(true);
 
             // With base at 65.5 the two lines float at 67.75 and 68.0.
-            ArmorStand line2 = (ArmorStand) base.getWorld().spawn(base.clone().add(0, 2.5, 0), ArmorStand.class);
+            ArmorStand line2 = base.getWorld().spawn(base.clone().add(0, 2.5, 0), ArmorStand.class);
             line2.setInvisible(true);
             line2.setCustomNameVisible(true);
             line2.setCustomName(ChatColor.DARK_GRAY+"5x" + ChatColor.GOLD+" Hyperion Shard");

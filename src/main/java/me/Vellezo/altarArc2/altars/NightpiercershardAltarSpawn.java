@@ -38,7 +38,7 @@ public class NightpiercershardAltarSpawn implements CommandExecutor
         block.setType(Material.STRIPPED_WARPED_HYPHAE);
 
         Location frameLocation = block.getLocation().add(0.5, 1, 0.5);
-        ItemFrame frame = (ItemFrame) world.spawn(frameLocation, ItemFrame.class);
+        ItemFrame frame = world.spawn(frameLocation, ItemFrame.class);
         frame.setItem(item);
 
     }
@@ -53,7 +53,7 @@ public class NightpiercershardAltarSpawn implements CommandExecutor
             Holdermeta.setCustomModelData(1);
             holder.setItemMeta(Holdermeta);
             // Read before the hyphae is placed, which would otherwise be the block in view.
-            Block target = (p).getTargetBlockExact(3);
+            Block target = p.getTargetBlockExact(3);
             try
             {
                 // A missing target throws here. The message is shown, and the stand step below
@@ -96,7 +96,7 @@ public class NightpiercershardAltarSpawn implements CommandExecutor
 
             //-----------------------------------------------------------------------------------------------\\
 
-            ArmorStand line1 = (ArmorStand) base.getWorld().spawn(base.clone().add(0, 1, 0), ArmorStand.class);
+            ArmorStand line1 = base.getWorld().spawn(base.clone().add(0, 1, 0), ArmorStand.class);
             line1.setInvisible(true);
             line1.setCustomNameVisible(true);
             line1.setCustomName(String.valueOf(ChatColor.DARK_RED)  + "Nightpiercer Shard");
@@ -104,20 +104,20 @@ public class NightpiercershardAltarSpawn implements CommandExecutor
             // 67.0 and 67.25.
             line1.setMarker(true);
 
-            ArmorStand line2 = (ArmorStand) base.getWorld().spawn(base.clone().add(0, 1.25, 0), ArmorStand.class);
+            ArmorStand line2 = base.getWorld().spawn(base.clone().add(0, 1.25, 0), ArmorStand.class);
             line2.setInvisible(true);
             line2.setCustomNameVisible(true);
             // The interact listener's cleanup finds these labels by their ingredient words.
             line2.setCustomName(String.valueOf(ChatColor.DARK_GRAY) +"1x" + String.valueOf(ChatColor.WHITE)+" Magma Cream");
             line2.setMarker(true);
 
-            ArmorStand line3 = (ArmorStand) base.getWorld().spawn(base.clone().add(0, 1.5, 0), ArmorStand.class);
+            ArmorStand line3 = base.getWorld().spawn(base.clone().add(0, 1.5, 0), ArmorStand.class);
             line3.setInvisible(true);
             line3.setCustomNameVisible(true);
             line3.setCustomName(String.valueOf(ChatColor.DARK_GRAY) +  "4x" + String.valueOf(ChatColor.WHITE)+ " Redstone Block");
             line3.setMarker(true);
 
-            ArmorStand line4 = (ArmorStand) base.getWorld().spawn(base.clone().add(0, 1.75, 0), ArmorStand.class);
+            ArmorStand line4 = base.getWorld().spawn(base.clone().add(0, 1.75, 0), ArmorStand.class);
             line4.setInvisible(true);
             line4.setCustomNameVisible(true);
             line4.setCustomName(String.valueOf(ChatColor.DARK_GRAY) +  "1x" + String.valueOf(ChatColor.WHITE)+ " Stick");

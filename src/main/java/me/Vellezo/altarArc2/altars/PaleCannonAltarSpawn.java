@@ -38,7 +38,7 @@ public class PaleCannonAltarSpawn implements CommandExecutor
         block.setType(Material.STRIPPED_WARPED_HYPHAE);
 
         Location frameLocation = block.getLocation().add(0.5, 1, 0.5);
-        ItemFrame frame = (ItemFrame) world.spawn(frameLocation, ItemFrame.class);
+        ItemFrame frame = world.spawn(frameLocation, ItemFrame.class);
         frame.setItem(item);
 
     }
@@ -54,7 +54,7 @@ public class PaleCannonAltarSpawn implements CommandExecutor
             Holdermeta.setCustomModelData(2);
             holder.setItemMeta(Holdermeta);
             // Read before the hyphae is placed, which would otherwise be the block in view.
-            Block target = (p).getTargetBlockExact(3);
+            Block target = p.getTargetBlockExact(3);
             try
             {
                 placeHyphaeWithItemFrame(p, holder);
@@ -95,14 +95,14 @@ public class PaleCannonAltarSpawn implements CommandExecutor
 
             //-----------------------------------------------------------------------------------------------\\
 
-            ArmorStand line1 = (ArmorStand) base.getWorld().spawn(base.clone().add(0, 1, 0), ArmorStand.class);
+            ArmorStand line1 = base.getWorld().spawn(base.clone().add(0, 1, 0), ArmorStand.class);
             line1.setInvisible(true);
             line1.setCustomNameVisible(true);
             line1.setCustomName(String.valueOf(ChatColor.DARK_GRAY) +  "5x" + String.valueOf(ChatColor.WHITE)+ " Pale Shard");
             // Marker labels have no hitbox and can't intercept clicks meant for the stand.
             line1.setMarker(true);
 
-            ArmorStand line2 = (ArmorStand) base.getWorld().spawn(base.clone().add(0, 1.25, 0), ArmorStand.class);
+            ArmorStand line2 = base.getWorld().spawn(base.clone().add(0, 1.25, 0), ArmorStand.class);
             line2.setInvisible(true);
             line2.setCustomNameVisible(true);
             line2.setCustomName(String.valueOf(ChatColor.MAGIC)  + "Pale Cannon");

@@ -159,7 +159,7 @@ public class PaleCannonAltarinteract implements Listener {
                     // Title timings are in ticks: 10 fade-in, 140 stay, 20 fade-out, i.e. 0.5 s, 7
                     // s and 1 s.
                     player2.sendTitle(ChatColor.GOLD+PlayerName, ChatColor.WHITE+" has crafted "+ChatColor.MAGIC+"Pale Cannon !", 10, 140, 20);
-                    player2.sendMessage((ChatColor.WHITE)+ PlayerName +""+(ChatColor.GOLD)+" has crafted "+ChatColor.MAGIC+"Pale Cannon !");
+                    player2.sendMessage(ChatColor.WHITE+PlayerName+ChatColor.GOLD+" has crafted "+ChatColor.MAGIC+"Pale Cannon !");
                 }
                 // The altar is torn down only after the cannon is given and announced. The stand's
                 // location is read before the stand itself is removed.

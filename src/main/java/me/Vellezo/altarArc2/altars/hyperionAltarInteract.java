@@ -172,7 +172,7 @@ public class hyperionAltarInteract implements Listener {
                     // Title timings are in ticks: 10 fade-in, 140 stay, 20 fade-out, i.e. 0.5 s, 7
                     // s and 1 s.
                     player2.sendTitle(ChatColor.GOLD+PlayerName, ChatColor.GOLD+" has crafted Hyperion!", 10, 140, 20);
-                    player2.sendMessage((ChatColor.WHITE)+ PlayerName +""+(ChatColor.GOLD)+" has crafted the Hyperion!");
+                    player2.sendMessage(ChatColor.WHITE+PlayerName+ChatColor.GOLD+" has crafted the Hyperion!");
                 }
                 // The altar is removed only after the sword is given and announced, using the
                 // stand's location read beforehand.

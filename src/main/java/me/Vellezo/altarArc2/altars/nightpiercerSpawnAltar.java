@@ -37,7 +37,7 @@ public class nightpiercerSpawnAltar implements CommandExecutor {
 
         Location frameLocation = block.getLocation().add(0.5, 1, 0.5);
 
-        ItemFrame frame = (ItemFrame) world.spawn(frameLocation, ItemFrame.class);
+        ItemFrame frame = world.spawn(frameLocation, ItemFrame.class);
         frame.setItem(item);
     }
 
@@ -88,13 +88,13 @@ public class nightpiercerSpawnAltar implements CommandExecutor {
 
             // The label stands are markers with no hitbox and only show text. line2 at +2.5 sits
             // just above line1 at +2.25.
-            ArmorStand line1 = (ArmorStand) base.getWorld().spawn(base.clone().add(0, 2.25, 0), ArmorStand.class);
+            ArmorStand line1 = base.getWorld().spawn(base.clone().add(0, 2.25, 0), ArmorStand.class);
             line1.setInvisible(true);
             line1.setCustomNameVisible(true);
             line1.setCustomName(ChatColor.DARK_RED + "Nightpiercer");
             line1.setMarker(true);
 
-            ArmorStand line2 = (ArmorStand) base.getWorld().spawn(base.clone().add(0, 2.5, 0), ArmorStand.class);
+            ArmorStand line2 = base.getWorld().spawn(base.clone().add(0, 2.5, 0), ArmorStand.class);
             line2.setInvisible(true);
             line2.setCustomNameVisible(true);
             line2.setCustomName(ChatColor.DARK_GRAY + "5x" + ChatColor.DARK_RED + " Nightpiercer Shard");

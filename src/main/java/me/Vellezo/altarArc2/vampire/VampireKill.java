@@ -37,7 +37,7 @@ public class VampireKill implements Listener {
 
         if(e.getEntity().getKiller() instanceof Player){
             if(e.getEntity() instanceof Player){
-                Player killer = (Player) e.getEntity().getKiller(); Player p = (Player) e.getEntity();
+                Player killer = e.getEntity().getKiller(); Player p = e.getEntity();
                 // A vampire's kill converts the victim unless they are already a vampire or tagged
                 // ogpale.
                 if(killer.getScoreboardTags().contains("vampire")){
