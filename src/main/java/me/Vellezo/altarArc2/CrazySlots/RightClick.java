@@ -11,7 +11,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.boss.BarColor;
-import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.enchantments.Enchantment;
@@ -63,7 +62,7 @@ public class RightClick implements Listener {
             cooldownBars.get(player.getUniqueId()).removeAll();
         }
 
-        BossBar bar = Bukkit.createBossBar(ChatColor.GOLD + "Crazy Slots transformation", BarColor.YELLOW, BarStyle.SOLID, new BarFlag[0]);
+        BossBar bar = Bukkit.createBossBar(ChatColor.GOLD + "Crazy Slots transformation", BarColor.YELLOW, BarStyle.SOLID);
         bar.addPlayer(player);
 
         cooldownBars.put(player.getUniqueId(), bar);

@@ -63,7 +63,7 @@ public class HyperionSpawnAltar implements CommandExecutor
             catch(Exception e)
             {
                 // The stand step below returns on its own null check of the target.
-                p.sendMessage(ChatColor.RED+"" + "An error happened lol, look at a block within three blocks to place it on.");
+                p.sendMessage(ChatColor.RED + "An error happened lol, look at a block within three blocks to place it on.");
             }
 
 
@@ -85,7 +85,7 @@ public class HyperionSpawnAltar implements CommandExecutor
             // lines are offset from that point.
             ArmorStand stand = (ArmorStand) base2.getWorld().spawnEntity(base2, EntityType.ARMOR_STAND);
             stand.setInvisible(true);
-            stand.setCustomName(ChatColor.GOLD+"" + "Hyperion");
+            stand.setCustomName(ChatColor.GOLD + "Hyperion");
             stand.setCustomNameVisible(false);
             stand.setInvulnerable(false);
             stand.setGravity(false);
@@ -98,7 +98,7 @@ public class HyperionSpawnAltar implements CommandExecutor
             ArmorStand line1 = base.getWorld().spawn(base.clone().add(0, 2.25, 0), ArmorStand.class);
             line1.setInvisible(true);
             line1.setCustomNameVisible(true);
-            line1.setCustomName(ChatColor.GOLD+""+ "Hyperion");
+            line1.setCustomName(ChatColor.GOLD + "Hyperion");
             // Marker stands have no hitbox, so the labels never catch clicks meant for the stand
             // below.
             line1.setMarker(true);

@@ -38,7 +38,7 @@ public class NightpiercerAltarInteract implements Listener
         ArmorStand stand = event.getRightClicked();
         // Exact match with the colour code included, unlike onLeftClick, which strips colours
         // first.
-        if (stand.getCustomName() != null && stand.getCustomName().equals(String.valueOf(ChatColor.DARK_RED)  + "Nightpiercer"))
+        if (stand.getCustomName() != null && stand.getCustomName().equals(ChatColor.DARK_RED + "Nightpiercer"))
         {
             // Only main-hand manipulation is cancelled, so the stand's equipment can't be taken or
             // swapped that way.
@@ -163,22 +163,22 @@ public class NightpiercerAltarInteract implements Listener
         // player lacks items.
         e.setCancelled(true);
         // check required amount of Nightpiercer Shards
-        if (hasCustomHorseArmor(p, String.valueOf(ChatColor.DARK_RED)  + "Nightpiercer Shard", Material.AMETHYST_SHARD, 5))
+        if (hasCustomHorseArmor(p, ChatColor.DARK_RED + "Nightpiercer Shard", Material.AMETHYST_SHARD, 5))
         {
 
             // This name must stay identical to the one NightpiercerShardAltarInteract gives its
             // shards. It runs only after the count check passed, so exactly five are taken.
             // Success also clears the altar at the end, so each altar yields one sword.
-            removeCustomItem(p, String.valueOf(ChatColor.DARK_RED)  + "Nightpiercer Shard", 5);
+            removeCustomItem(p, ChatColor.DARK_RED + "Nightpiercer Shard", 5);
             ItemStack NightPiercerItem = new ItemStack(Material.NETHERITE_SWORD);
             ItemMeta NightPiercerMeta = NightPiercerItem.getItemMeta();
-            NightPiercerMeta.setDisplayName(String.valueOf(ChatColor.DARK_RED)  + "Nightpiercer");
+            NightPiercerMeta.setDisplayName(ChatColor.DARK_RED + "Nightpiercer");
 
             List<String> NightLore = new ArrayList<>();
-            NightLore.add(String.valueOf(ChatColor.GRAY) +"You gain " + ChatColor.WHITE+"Regeneration I"+ ChatColor.GRAY+" during nighttime while holding Nightpiercer.");
+            NightLore.add(ChatColor.GRAY + "You gain " + ChatColor.WHITE+"Regeneration I"+ ChatColor.GRAY+" during nighttime while holding Nightpiercer.");
             // Empty strings render as blank lore lines between sections.
             NightLore.add("");
-            NightLore.add(String.valueOf(ChatColor.DARK_GRAY) +"Vampiri sunt praedatores noctis ultimi.");
+            NightLore.add(ChatColor.DARK_GRAY + "Vampiri sunt praedatores noctis ultimi.");
             NightLore.add("");
             NightLore.add(ChatColor.GOLD +"(Offhand + Crouch)" + ChatColor.YELLOW + " Transformation");
             NightLore.add(ChatColor.GRAY+"Temporarily turn into a cloud of bats that flies in the direction you look.");
@@ -200,8 +200,8 @@ public class NightpiercerAltarInteract implements Listener
             for(Player player : Bukkit.getOnlinePlayers())
             {
                 // Timings are in ticks, 20 per second: 0.5 s fade in, 7 s stay, 1 s fade out.
-                player.sendTitle(String.valueOf(ChatColor.RED) + PlayerName , String.valueOf(ChatColor.RED) + " has crafted Nightpiercer!", 10, 140, 20 );
-                player.sendMessage(ChatColor.WHITE +""+ PlayerName + ChatColor.GOLD+ " has crafted the Nightpiercer!");
+                player.sendTitle(ChatColor.RED + PlayerName , ChatColor.RED + " has crafted Nightpiercer!", 10, 140, 20 );
+                player.sendMessage(ChatColor.WHITE + PlayerName + ChatColor.GOLD+ " has crafted the Nightpiercer!");
             }
             // success: remove nearby altar visuals + item frame
             removeFrostAltarNear(stand.getLocation());

@@ -35,7 +35,7 @@ public class NightpiercerShardAltarInteract implements Listener
         ArmorStand stand = event.getRightClicked();
         // Exact match with the colour code, as set by NightpiercershardAltarSpawn. Only main-hand
         // manipulation is cancelled.
-        if (stand.getCustomName() != null && stand.getCustomName().equals(String.valueOf(ChatColor.DARK_RED)  + "Nightpiercer Shard"))
+        if (stand.getCustomName() != null && stand.getCustomName().equals(ChatColor.DARK_RED + "Nightpiercer Shard"))
         {
             if (event.getHand() == EquipmentSlot.HAND)
             {
@@ -118,7 +118,7 @@ public class NightpiercerShardAltarInteract implements Listener
 
             String PlayerName = p.getDisplayName();
             for(Player player : Bukkit.getOnlinePlayers())
-                player.sendMessage(ChatColor.WHITE +""+ PlayerName + ChatColor.DARK_RED+ " has crafted a Nightpiercer Shard.");
+                player.sendMessage(ChatColor.WHITE + PlayerName + ChatColor.DARK_RED+ " has crafted a Nightpiercer Shard.");
             // success: remove nearby altar visuals + item frame
             removeFrostAltarNear(stand.getLocation());
         }

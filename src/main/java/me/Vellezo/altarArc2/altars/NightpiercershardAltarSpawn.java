@@ -62,7 +62,7 @@ public class NightpiercershardAltarSpawn implements CommandExecutor
             }
             catch(Exception e)
             {
-                p.sendMessage(ChatColor.RED+"" + "An error happened lol, look at a block within three blocks to place it on.");
+                p.sendMessage(ChatColor.RED + "An error happened lol, look at a block within three blocks to place it on.");
             }
 
 
@@ -86,7 +86,7 @@ public class NightpiercershardAltarSpawn implements CommandExecutor
             stand.setInvisible(true);
             // NightpiercerShardAltarInteract matches this exact coloured name; changing it
             // detaches the altar.
-            stand.setCustomName(String.valueOf(ChatColor.DARK_RED)  + "Nightpiercer Shard");
+            stand.setCustomName(ChatColor.DARK_RED + "Nightpiercer Shard");
             stand.setCustomNameVisible(false);
             stand.setInvulnerable(false);
             stand.setGravity(false);
@@ -99,7 +99,7 @@ public class NightpiercershardAltarSpawn implements CommandExecutor
             ArmorStand line1 = base.getWorld().spawn(base.clone().add(0, 1, 0), ArmorStand.class);
             line1.setInvisible(true);
             line1.setCustomNameVisible(true);
-            line1.setCustomName(String.valueOf(ChatColor.DARK_RED)  + "Nightpiercer Shard");
+            line1.setCustomName(ChatColor.DARK_RED + "Nightpiercer Shard");
             // Marker labels have no hitbox. With base at 65.5 the four lines float at 66.5, 66.75,
             // 67.0 and 67.25.
             line1.setMarker(true);
@@ -108,19 +108,19 @@ public class NightpiercershardAltarSpawn implements CommandExecutor
             line2.setInvisible(true);
             line2.setCustomNameVisible(true);
             // The interact listener's cleanup finds these labels by their ingredient words.
-            line2.setCustomName(String.valueOf(ChatColor.DARK_GRAY) +"1x" + String.valueOf(ChatColor.WHITE)+" Magma Cream");
+            line2.setCustomName(ChatColor.DARK_GRAY + "1x" + ChatColor.WHITE + " Magma Cream");
             line2.setMarker(true);
 
             ArmorStand line3 = base.getWorld().spawn(base.clone().add(0, 1.5, 0), ArmorStand.class);
             line3.setInvisible(true);
             line3.setCustomNameVisible(true);
-            line3.setCustomName(String.valueOf(ChatColor.DARK_GRAY) +  "4x" + String.valueOf(ChatColor.WHITE)+ " Redstone Block");
+            line3.setCustomName(ChatColor.DARK_GRAY + "4x" + ChatColor.WHITE + " Redstone Block");
             line3.setMarker(true);
 
             ArmorStand line4 = base.getWorld().spawn(base.clone().add(0, 1.75, 0), ArmorStand.class);
             line4.setInvisible(true);
             line4.setCustomNameVisible(true);
-            line4.setCustomName(String.valueOf(ChatColor.DARK_GRAY) +  "1x" + String.valueOf(ChatColor.WHITE)+ " Stick");
+            line4.setCustomName(ChatColor.DARK_GRAY + "1x" + ChatColor.WHITE + " Stick");
             line4.setMarker(true);
 
 

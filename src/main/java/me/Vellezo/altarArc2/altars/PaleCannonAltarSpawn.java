@@ -61,7 +61,7 @@ public class PaleCannonAltarSpawn implements CommandExecutor
             }
             catch(Exception e)
             {
-                p.sendMessage(ChatColor.RED+"" + "An error happened lol, look at a block within three blocks to place it on.");
+                p.sendMessage(ChatColor.RED + "An error happened lol, look at a block within three blocks to place it on.");
             }
 
 
@@ -85,7 +85,7 @@ public class PaleCannonAltarSpawn implements CommandExecutor
             stand.setInvisible(true);
             // MAGIC renders the name as scrambled glyphs. stripColor removes the code, leaving
             // "Pale Cannon".
-            stand.setCustomName(String.valueOf(ChatColor.MAGIC)  + "Pale Cannon");
+            stand.setCustomName(ChatColor.MAGIC + "Pale Cannon");
             stand.setCustomNameVisible(false);
             stand.setInvulnerable(false);
             stand.setGravity(false);
@@ -98,14 +98,14 @@ public class PaleCannonAltarSpawn implements CommandExecutor
             ArmorStand line1 = base.getWorld().spawn(base.clone().add(0, 1, 0), ArmorStand.class);
             line1.setInvisible(true);
             line1.setCustomNameVisible(true);
-            line1.setCustomName(String.valueOf(ChatColor.DARK_GRAY) +  "5x" + String.valueOf(ChatColor.WHITE)+ " Pale Shard");
+            line1.setCustomName(ChatColor.DARK_GRAY + "5x" + ChatColor.WHITE + " Pale Shard");
             // Marker labels have no hitbox and can't intercept clicks meant for the stand.
             line1.setMarker(true);
 
             ArmorStand line2 = base.getWorld().spawn(base.clone().add(0, 1.25, 0), ArmorStand.class);
             line2.setInvisible(true);
             line2.setCustomNameVisible(true);
-            line2.setCustomName(String.valueOf(ChatColor.MAGIC)  + "Pale Cannon");
+            line2.setCustomName(ChatColor.MAGIC + "Pale Cannon");
             line2.setMarker(true);
         }
 

@@ -10,7 +10,6 @@ import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.block.Biome;
 import org.bukkit.boss.BarColor;
-import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.entity.Player;
@@ -154,7 +153,7 @@ public class vampTab {
      */
     private void showBossBar(Player player, String title) {
         if (!activeBars.containsKey(player.getUniqueId())) {
-            BossBar bar = Bukkit.createBossBar(title, BarColor.WHITE, BarStyle.SOLID, new BarFlag[0]);
+            BossBar bar = Bukkit.createBossBar(title, BarColor.WHITE, BarStyle.SOLID);
             bar.addPlayer(player);
             bar.setProgress(1.0);
             activeBars.put(player.getUniqueId(), bar);
