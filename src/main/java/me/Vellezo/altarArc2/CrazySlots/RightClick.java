@@ -96,7 +96,6 @@ public class RightClick implements Listener {
     public void onRightClick(PlayerInteractEvent e) {
 
         Player p = e.getPlayer();
-        p.getLocation();
 
         // && binds tighter than ||. This reads as "neither right-click action, or no item, or no
         // meta".
@@ -371,7 +370,6 @@ public class RightClick implements Listener {
             // nextInt(8) gives 0..7, so number is 1..8, one value per branch below.
             Random random = new Random();
             int number = random.nextInt(8) + 1;
-            int Crazyinvloc = 0;
             PlayerInventory inv = p.getInventory();
             // Every slot holding a base item gets the same rolled weapon. Slots match on display
             // name here, not lore, because the base item carries no marker lore line.
@@ -388,7 +386,6 @@ public class RightClick implements Listener {
                 }
                 String line = meta.getDisplayName();
                 if (line.equals(ChatColor.GOLD + "Crazy Slots")) {
-                    Crazyinvloc = slot;
                     if (number == 1) {
                         p.getInventory().setItem(slot, BoneBladeItem);
                     } else if (number == 2) {
@@ -422,13 +419,11 @@ public class RightClick implements Listener {
                     if (!meta.hasLore()) {
                         continue;
                     }
-                    int Crazyinvloc2 = 0;
                     // Matched on colour-stripped text, so the colour code in front of the marker
                     // line does not matter.
                     for (String line : meta.getLore()) {
                         String cleanLine = ChatColor.stripColor(line);
                         if (cleanLine.equals("Crazy Slots")) {
-                            Crazyinvloc2 = slot;
                             p.getInventory().setItem(slot, Crazyitem);
                         }
                     }

@@ -165,7 +165,6 @@ public class HolyLance implements Listener {
     @EventHandler
     public void onRightClick(PlayerSwapHandItemsEvent e) {
         Player p = e.getPlayer();
-        Location location = p.getLocation();
         if (e.getOffHandItem() == null) return;
         if (e.getOffHandItem().hasItemMeta()) {
             if (e.getOffHandItem().getItemMeta().getDisplayName().equals(ChatColor.GOLD + "Hyperion")) {

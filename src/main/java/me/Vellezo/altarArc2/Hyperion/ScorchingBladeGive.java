@@ -65,7 +65,6 @@ public class ScorchingBladeGive implements Listener {
     @EventHandler
     public void onRightClick(PlayerSwapHandItemsEvent e) {
         Player p = e.getPlayer();
-        p.getLocation();
         if (e.getOffHandItem() == null) return;
         if (e.getOffHandItem().hasItemMeta()) {
             if (e.getOffHandItem().getItemMeta().getDisplayName().equals(ChatColor.GOLD + "Hyperion")) {

@@ -79,7 +79,6 @@ public class CrimsonBite implements Listener {
     @EventHandler
     public void onRightClick(PlayerSwapHandItemsEvent e) {
         Player p = e.getPlayer();
-        Location pLoc = p.getLocation();
         // For this event the offhand item is what lands in the offhand after the swap, so the
         // sword is in the main hand when the key is pressed.
         if (e.getOffHandItem() == null) return;

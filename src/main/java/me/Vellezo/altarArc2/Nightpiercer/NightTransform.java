@@ -71,7 +71,6 @@ public class NightTransform implements Listener {
     @EventHandler
     public void onRightClick(PlayerSwapHandItemsEvent e) {
         Player p = e.getPlayer();
-        Location pLoc = p.getLocation();
         if (e.getOffHandItem() == null) return;
         // The sneak check keeps this apart from CrimsonBite, which listens to the same event when
         // the player is not sneaking.

@@ -30,10 +30,9 @@ public class HyperionSpawnAltar implements CommandExecutor
         // place the block above the targeted one, then an item frame on top of it
         Location loc = player.getTargetBlockExact(3).getLocation();
         World world = loc.getWorld();
-        // Location.add changes loc itself, so loc and loc2 are the same object.
-        Location loc2 = loc.add(0,1,0);
+        loc.add(0,1,0);
 
-        Block block = world.getBlockAt(loc2.getBlockX(), loc2.getBlockY(), loc2.getBlockZ());
+        Block block = world.getBlockAt(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
 
         block.setType(Material.STRIPPED_WARPED_HYPHAE);
 
@@ -71,19 +70,18 @@ public class HyperionSpawnAltar implements CommandExecutor
             if (target == null) return true;
             Location loc = target.getLocation();
             // A target at y 64 gives 65.5, which floors to block 65, so base ends at y 66.
-            Location loc2 = loc.add(0,1.5,0);
+            loc.add(0,1.5,0);
 
             World world = loc.getWorld();
 
-            Block block = world.getBlockAt(loc2.getBlockX(), loc2.getBlockY(), loc2.getBlockZ());
+            Block block = world.getBlockAt(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
             Location base = block.getLocation().add(0.5, 1, 0.5);
             //-----------------------------------------------------------------------------------------------\\
 
-            Location base2 = base.add(0, -0.5, 0);
+            base.add(0, -0.5, 0);
 
-            // base.add above also moved base, so base and base2 are both at y 65.5 and the name
-            // lines are offset from that point.
-            ArmorStand stand = (ArmorStand) base2.getWorld().spawnEntity(base2, EntityType.ARMOR_STAND);
+            // base is now at y 65.5 and the name lines are offset from that point.
+            ArmorStand stand = (ArmorStand) base.getWorld().spawnEntity(base, EntityType.ARMOR_STAND);
             stand.setInvisible(true);
             stand.setCustomName(ChatColor.GOLD + "Hyperion");
             stand.setCustomNameVisible(false);

@@ -30,10 +30,9 @@ public class NightpiercershardAltarSpawn implements CommandExecutor
         // place the block above the targeted one, then an item frame on top of it
         Location loc = player.getTargetBlockExact(3).getLocation();
         World world = loc.getWorld();
-        // add mutates loc, so loc2 is the same object.
-        Location loc2 = loc.add(0,1,0);
+        loc.add(0,1,0);
 
-        Block block = world.getBlockAt(loc2.getBlockX(), loc2.getBlockY(), loc2.getBlockZ());
+        Block block = world.getBlockAt(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
 
         block.setType(Material.STRIPPED_WARPED_HYPHAE);
 
@@ -70,19 +69,18 @@ public class NightpiercershardAltarSpawn implements CommandExecutor
             if (target == null) return true;
             Location loc = target.getLocation();
             // A target at y 64 gives 65.5, floored to block 65, so base is at y 66.
-            Location loc2 = loc.add(0,1.5,0);
+            loc.add(0,1.5,0);
 
             World world = loc.getWorld();
 
-            Block block = world.getBlockAt(loc2.getBlockX(), loc2.getBlockY(), loc2.getBlockZ());
+            Block block = world.getBlockAt(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
             Location base = block.getLocation().add(0.5, 1, 0.5);
             //-----------------------------------------------------------------------------------------------\\
 
-            Location base2 = base.add(0, -0.5, 0);
+            base.add(0, -0.5, 0);
 
-            // base.add above also moved base, so base and base2 both sit at y 65.5 and the labels
-            // are offset from there.
-            ArmorStand stand = (ArmorStand) base2.getWorld().spawnEntity(base2, EntityType.ARMOR_STAND);
+            // base now sits at y 65.5 and the labels are offset from there.
+            ArmorStand stand = (ArmorStand) base.getWorld().spawnEntity(base, EntityType.ARMOR_STAND);
             stand.setInvisible(true);
             // NightpiercerShardAltarInteract matches this exact coloured name; changing it
             // detaches the altar.

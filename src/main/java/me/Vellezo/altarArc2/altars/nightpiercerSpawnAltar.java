@@ -28,10 +28,9 @@ public class nightpiercerSpawnAltar implements CommandExecutor {
         Location loc = player.getTargetBlockExact(3).getLocation();
         World world = loc.getWorld();
 
-        // Location.add changes loc in place, so loc and loc2 are the same object, one block above
-        // the target.
-        Location loc2 = loc.add(0, 1, 0);
-        Block block = world.getBlockAt(loc2.getBlockX(), loc2.getBlockY(), loc2.getBlockZ());
+        // One block above the target.
+        loc.add(0, 1, 0);
+        Block block = world.getBlockAt(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
 
         block.setType(Material.STRIPPED_WARPED_HYPHAE);
 
@@ -61,23 +60,20 @@ public class nightpiercerSpawnAltar implements CommandExecutor {
             if (target == null) {
                 return true;
             }
-            Location loc0 = target.getLocation();
-            // add changes the location in place, so loc0, loc and loc2 are all the target plus 1.5
-            // in Y. The floored block is therefore the hyphae placed one above the target.
-            Location loc = loc0.add(0, 1, 0);
-            Location loc2 = loc.add(0, 0.5, 0);
+            // add changes the location in place, so loc ends at the target plus 1.5 in Y. The
+            // floored block is therefore the hyphae placed one above the target.
+            Location loc = target.getLocation().add(0, 1, 0);
+            loc.add(0, 0.5, 0);
             World world = loc.getWorld();
-            Block block = world.getBlockAt(loc2.getBlockX(), loc2.getBlockY(), loc2.getBlockZ());
+            Block block = world.getBlockAt(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
 
             Location base = block.getLocation().add(0.5, 1.2, 0.5);
-            // base ends 0.7 above the bottom of the hyphae block, centred on it; base2 is the same
-            // object.
-            base=base.add(0, -0.5, 0);
-            Location base2 = base;
+            // base ends 0.7 above the bottom of the hyphae block, centred on it.
+            base.add(0, -0.5, 0);
             // This stand is not a marker and is not invulnerable, so it keeps a hitbox that can
             // take left-clicks. Gravity is off so it stays in place. Its name is hidden because
             // line1 displays it.
-            ArmorStand stand = (ArmorStand) base2.getWorld().spawnEntity(base2, EntityType.ARMOR_STAND);
+            ArmorStand stand = (ArmorStand) base.getWorld().spawnEntity(base, EntityType.ARMOR_STAND);
             stand.setInvisible(true);
             stand.setCustomName(ChatColor.DARK_RED + "Nightpiercer");
             stand.setCustomNameVisible(false);

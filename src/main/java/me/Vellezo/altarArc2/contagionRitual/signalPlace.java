@@ -71,25 +71,19 @@ public class signalPlace implements Listener {
                         plugin.reloadConfig();
                     }, 12000L / 20);
 
-                    e.getBlockPlaced().getWorld();
                     Bukkit.broadcastMessage(ChatColor.GREEN + "SUCCESSFULLY DOCKED TO ALTAR. ");
                     Bukkit.broadcastMessage(ChatColor.YELLOW + "BEGIN BOOTING SEQUENCE.");
                     // 2 * 20 = 40 ticks, which is 2 seconds after placement. The next task runs at
                     // 5 * 20 = 100 ticks.
                     Bukkit.getScheduler().runTaskLater(plugin, () -> {
-                        String type;
-
                         // "vampire" is checked before "pale", so a placer holding both tags counts
                         // as vampire. The type is read again from the placer's current tags at 2
                         // seconds, at 5 seconds and at completion, so it can change mid-ritual.
                         if (e.getPlayer().getScoreboardTags().contains("vampire")) {
-                            type = ChatColor.RED + "VAMPIRE";
                             Bukkit.broadcastMessage(ChatColor.DARK_GREEN + "CONTAGION RITUAL TUNED TO " + ChatColor.RED + "VAMPIRE" + ChatColor.DARK_GREEN + ".");
                         } else if (e.getPlayer().getScoreboardTags().contains("pale")) {
-                            type = ChatColor.YELLOW + "PALE ROT";
                             Bukkit.broadcastMessage(ChatColor.DARK_GREEN + "CONTAGION RITUAL TUNED TO " + ChatColor.YELLOW + "PALE ROT" + ChatColor.DARK_GREEN + ".");
                         } else {
-                            type = ChatColor.WHITE + "HUMAN";
                             Bukkit.broadcastMessage(ChatColor.DARK_GREEN + "CONTAGION RITUAL TUNED TO " + ChatColor.WHITE + "HUMAN" + ChatColor.DARK_GREEN + ".");
                         }
                     }, 2 * 20L);
@@ -117,8 +111,7 @@ public class signalPlace implements Listener {
                     int ritualTimeSeconds = plugin.getConfig().getInt("ContagionRitualLength");
                     // The length is in seconds and the scheduler counts ticks, at 20 per second.
                     // For example, 300 seconds gives 6000 ticks.
-                    int ritualTimeTicks = ritualTimeSeconds * 20;
-                    int totalTicks = ritualTimeTicks;
+                    int totalTicks = ritualTimeSeconds * 20;
                     // This runs every tick from the next tick on. The checks see ticksLeft before
                     // the decrement, so completion happens on run number totalTicks + 1.
                     new BukkitRunnable() {
@@ -384,7 +377,6 @@ public class signalPlace implements Listener {
                 if (block.getRelative(BlockFace.DOWN).getType() != Material.STRIPPED_WARPED_HYPHAE) return;
                 World world = block.getWorld();
 
-                e.getPlayer();
                 String type;
                 if (e.getPlayer().getScoreboardTags().contains("vampire")) {
                     type = ChatColor.RED + "VAMPIRE";

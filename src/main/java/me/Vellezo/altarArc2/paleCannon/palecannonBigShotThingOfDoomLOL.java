@@ -88,7 +88,7 @@ public class palecannonBigShotThingOfDoomLOL implements Listener {
             if ("PaleFireball".equals(fireball.getCustomName())) {
                 Location hit = fireball.getLocation();
                 // A missing config key reads as 0, so the hit then does no damage.
-                Double PalePower = plugin.getConfig().getDouble("PaleCannonBigProjectileDamage");
+                double PalePower = plugin.getConfig().getDouble("PaleCannonBigProjectileDamage");
                 // Power 0 with no fire and no block breaking makes the explosion only a visual and
                 // sound cue. The damage comes from the loop below.
                 hit.getWorld().createExplosion(hit, 0.0f, false, false, player);
