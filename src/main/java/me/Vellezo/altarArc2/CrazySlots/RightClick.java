@@ -104,11 +104,11 @@ public class RightClick implements Listener {
         }
 
 
-        ItemMeta ItemMeta = e.getItem().getItemMeta();
+        ItemMeta itemMeta = e.getItem().getItemMeta();
 
         // Exact match including the gold colour code. A renamed or recoloured item does not
         // trigger.
-        if (ItemMeta.getDisplayName().equals(ChatColor.GOLD + "Crazy Slots")) {
+        if (itemMeta.getDisplayName().equals(ChatColor.GOLD + "Crazy Slots")) {
             long currentTime = System.currentTimeMillis();
 
             // Drives both the cooldown check and the bar length. The "60s cooldown" lore text is

@@ -39,7 +39,7 @@ public class HolyLance implements Listener {
     }
 
     /**
-     * The bar only shows the cooldown; the real check uses the wall clock in onRightClick. The bar
+     * The bar only shows the cooldown; the real check uses the wall clock in onSwapHands. The bar
      * counts server ticks, so it runs slower than the clock when the server lags.
      */
     private void startCooldownBar(Player player, int cooldownSeconds) {
@@ -163,7 +163,7 @@ public class HolyLance implements Listener {
      * "Hyperion" display name.
      */
     @EventHandler
-    public void onRightClick(PlayerSwapHandItemsEvent e) {
+    public void onSwapHands(PlayerSwapHandItemsEvent e) {
         Player p = e.getPlayer();
         if (e.getOffHandItem() == null) return;
         if (e.getOffHandItem().hasItemMeta()) {

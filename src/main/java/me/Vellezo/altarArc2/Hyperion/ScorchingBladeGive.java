@@ -63,7 +63,7 @@ public class ScorchingBladeGive implements Listener {
     }
 
     @EventHandler
-    public void onRightClick(PlayerSwapHandItemsEvent e) {
+    public void onSwapHands(PlayerSwapHandItemsEvent e) {
         Player p = e.getPlayer();
         if (e.getOffHandItem() == null) return;
         if (e.getOffHandItem().hasItemMeta()) {

@@ -77,7 +77,7 @@ public class CrimsonBite implements Listener {
     }
 
     @EventHandler
-    public void onRightClick(PlayerSwapHandItemsEvent e) {
+    public void onSwapHands(PlayerSwapHandItemsEvent e) {
         Player p = e.getPlayer();
         // For this event the offhand item is what lands in the offhand after the swap, so the
         // sword is in the main hand when the key is pressed.

@@ -69,7 +69,7 @@ public class NightTransform implements Listener {
     }
 
     @EventHandler
-    public void onRightClick(PlayerSwapHandItemsEvent e) {
+    public void onSwapHands(PlayerSwapHandItemsEvent e) {
         Player p = e.getPlayer();
         if (e.getOffHandItem() == null) return;
         // The sneak check keeps this apart from CrimsonBite, which listens to the same event when

@@ -18,7 +18,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class NightpiercerCommand implements CommandExecutor {
 
     @Override
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] strings) {
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
         if (commandSender instanceof Player) {
             Player p = (Player) commandSender;
 

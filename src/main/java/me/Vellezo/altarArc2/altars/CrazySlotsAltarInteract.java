@@ -47,7 +47,7 @@ public class CrazySlotsAltarInteract implements Listener {
      * matching named stands within 3 blocks horizontally and 3 + 4 = 7 vertically, which reaches
      * the label stand 1.25 above the hit stand.
      */
-    private void removeFrostAltarNear(Location base) {
+    private void removeAltarNear(Location base) {
         double radius = 3.0;
 
         // Remove the ItemFrame within a block above or below base, in its column
@@ -132,7 +132,7 @@ public class CrazySlotsAltarInteract implements Listener {
             player.addScoreboardTag("ogvampire");
             // The altar is torn down after each successful craft, including the stand that was
             // hit, so one altar yields one item.
-            removeFrostAltarNear(stand.getLocation());
+            removeAltarNear(stand.getLocation());
         }
         else {
             player.sendMessage(ChatColor.RED + "You don't have the required items!");

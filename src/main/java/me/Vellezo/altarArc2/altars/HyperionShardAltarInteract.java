@@ -41,7 +41,7 @@ public class HyperionShardAltarInteract implements Listener {
      * Removes the frame in base's column. Stands are removed within 3 blocks horizontally
      * and 7 vertically, which covers labels up to 1.75 above the hit stand.
      */
-    private void removeFrostAltarNear(Location base) {
+    private void removeAltarNear(Location base) {
         double radius = 3.0;
 
         // Remove the ItemFrame within a block above or below base, in its column
@@ -106,7 +106,7 @@ public class HyperionShardAltarInteract implements Listener {
                 p.sendMessage(ChatColor.WHITE + PlayerName + ChatColor.GOLD + " has crafted a Hyperion Shard");
             }
             // A successful craft removes the altar, so each altar crafts once.
-            removeFrostAltarNear(stand.getLocation());
+            removeAltarNear(stand.getLocation());
         }
         else {
             player.sendMessage(ChatColor.RED + "You don't have the required items!");

@@ -52,7 +52,7 @@ public class NightpiercerAltarInteract implements Listener
 
 
     // --- helper: used when success to remove frames + armor stands nearby ---
-    private void removeFrostAltarNear(Location base)
+    private void removeAltarNear(Location base)
     {
         // getNearbyEntities takes half-sizes, so frames are searched in base's column, a block up
         // and down, and stands in a 6x14x6 box centred on base.
@@ -128,7 +128,7 @@ public class NightpiercerAltarInteract implements Listener
     }
 
     // --- helper to check if player has enough items of the given type and display name ---
-    public boolean hasCustomHorseArmor(Player player, String name, Material type, int amount)
+    public boolean hasCustomItem(Player player, String name, Material type, int amount)
     {
         // Sums every stack of the given material and exact display name, returning true as soon as
         // the sum reaches amount. An amount of 0 still needs one matching stack.
@@ -163,7 +163,7 @@ public class NightpiercerAltarInteract implements Listener
         // player lacks items.
         e.setCancelled(true);
         // check required amount of Nightpiercer Shards
-        if (hasCustomHorseArmor(p, ChatColor.DARK_RED + "Nightpiercer Shard", Material.AMETHYST_SHARD, 5))
+        if (hasCustomItem(p, ChatColor.DARK_RED + "Nightpiercer Shard", Material.AMETHYST_SHARD, 5))
         {
 
             // This name must stay identical to the one NightpiercerShardAltarInteract gives its
@@ -204,7 +204,7 @@ public class NightpiercerAltarInteract implements Listener
                 player.sendMessage(ChatColor.WHITE + PlayerName + ChatColor.GOLD+ " has crafted the Nightpiercer!");
             }
             // success: remove nearby altar visuals + item frame
-            removeFrostAltarNear(stand.getLocation());
+            removeAltarNear(stand.getLocation());
         }
         else
         {

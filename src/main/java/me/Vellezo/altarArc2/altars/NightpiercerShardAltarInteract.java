@@ -46,7 +46,7 @@ public class NightpiercerShardAltarInteract implements Listener
     }
 
     // --- helper: used when success to remove frames + armor stands nearby ---
-    private void removeFrostAltarNear(Location base)
+    private void removeAltarNear(Location base)
     {
         double radius = 3;
 
@@ -120,7 +120,7 @@ public class NightpiercerShardAltarInteract implements Listener
             for(Player player : Bukkit.getOnlinePlayers())
                 player.sendMessage(ChatColor.WHITE + PlayerName + ChatColor.DARK_RED+ " has crafted a Nightpiercer Shard.");
             // success: remove nearby altar visuals + item frame
-            removeFrostAltarNear(stand.getLocation());
+            removeAltarNear(stand.getLocation());
         }
         else
         {

@@ -48,7 +48,7 @@ public class PaleCannonAltarinteract implements Listener {
      * stands within the smaller box whose stripped name is "Pale Cannon" in any case, or contains
      * "Pale Shard".
      */
-    private void removeFrostAltarNear(Location base) {
+    private void removeAltarNear(Location base) {
         double radius = 3.0;
         for (Entity entity : base.getWorld().getNearbyEntities(base, 0.25, 1, 0.25)) {
             if (entity instanceof ItemFrame frame) {
@@ -108,7 +108,7 @@ public class PaleCannonAltarinteract implements Listener {
      * least amount, e.g. 2 + 3 reaches 5. With no matching stack it returns false, even when
      * amount is 0.
      */
-    public boolean hasCustomHorseArmor(Player player, String name, Material type, int amount) {
+    public boolean hasCustomItem(Player player, String name, Material type, int amount) {
         int count = 0;
         for (ItemStack item : player.getInventory().getContents()) {
             if (item == null || item.getType() != type) continue;
@@ -141,7 +141,7 @@ public class PaleCannonAltarinteract implements Listener {
             event.setCancelled(true);
             // The count is checked before anything is removed, so a player short of shards keeps
             // what they have.
-            if (hasCustomHorseArmor(player, ChatColor.WHITE+"Pale Shard", Material.AMETHYST_SHARD, 5)) {
+            if (hasCustomItem(player, ChatColor.WHITE+"Pale Shard", Material.AMETHYST_SHARD, 5)) {
                 removeCustomItem(player, ChatColor.WHITE+"Pale Shard", 5);
                 ItemStack cannonItem = new ItemStack(Material.CROSSBOW);
                 ItemMeta cannonMeta = cannonItem.getItemMeta();
@@ -163,7 +163,7 @@ public class PaleCannonAltarinteract implements Listener {
                 }
                 // The altar is torn down only after the cannon is given and announced. The stand's
                 // location is read before the stand itself is removed.
-                removeFrostAltarNear(stand.getLocation());
+                removeAltarNear(stand.getLocation());
             }else {
                 player.sendMessage(ChatColor.RED+"You don't have the required items!");
             }

@@ -50,7 +50,7 @@ public class hyperionAltarInteract implements Listener {
      * stands within the smaller box whose stripped name is "Hyperion" in any case, or contains
      * "Hyperion Shard".
      */
-    private void removeFrostAltarNear(Location base) {
+    private void removeAltarNear(Location base) {
         double radius = 3.0;
         for (Entity entity : base.getWorld().getNearbyEntities(base, 0.25, 1, 0.25)) {
             if (entity instanceof ItemFrame frame) {
@@ -110,7 +110,7 @@ public class hyperionAltarInteract implements Listener {
      * least amount, e.g. 2 + 3 reaches 5. With no matching stack it returns false, even when
      * amount is 0.
      */
-    public boolean hasCustomHorseArmor(Player player, String name, Material type, int amount) {
+    public boolean hasCustomItem(Player player, String name, Material type, int amount) {
         int count = 0;
         for (ItemStack item : player.getInventory().getContents()) {
             if (item == null || item.getType() != type) continue;
@@ -143,7 +143,7 @@ public class hyperionAltarInteract implements Listener {
             event.setCancelled(true);
             // The shard name must carry the GOLD prefix to count. The check runs before removal,
             // so a player short of shards loses nothing.
-            if (hasCustomHorseArmor(player, ChatColor.GOLD+"Hyperion Shard", Material.AMETHYST_SHARD, 5)) {
+            if (hasCustomItem(player, ChatColor.GOLD+"Hyperion Shard", Material.AMETHYST_SHARD, 5)) {
                 removeCustomItem(player, ChatColor.GOLD+"Hyperion Shard", 5);
                 ItemStack HyperionItem = new ItemStack(Material.NETHERITE_SWORD);
                 ItemMeta HyperionMeta = HyperionItem.getItemMeta();
@@ -176,7 +176,7 @@ public class hyperionAltarInteract implements Listener {
                 }
                 // The altar is removed only after the sword is given and announced, using the
                 // stand's location read beforehand.
-                removeFrostAltarNear(stand.getLocation());
+                removeAltarNear(stand.getLocation());
             }else {
                 player.sendMessage(ChatColor.RED+"You don't have the required items!");
             }

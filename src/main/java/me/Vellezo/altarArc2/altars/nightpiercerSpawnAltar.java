@@ -41,7 +41,7 @@ public class nightpiercerSpawnAltar implements CommandExecutor {
     }
 
     @Override
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] strings) {
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
         if (commandSender instanceof Player player) {
             ItemStack holder = new ItemStack(Material.NETHERITE_SWORD);
             ItemMeta Holdermeta = holder.getItemMeta();

@@ -19,7 +19,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class PaleCannonCommand implements CommandExecutor {
     @Override
     @SuppressWarnings("deprecation")
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] strings) {
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
         // Console and other non-player senders get nothing and no message, because the method
         // still returns true.
         if (commandSender instanceof Player p) {

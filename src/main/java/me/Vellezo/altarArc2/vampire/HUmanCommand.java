@@ -15,7 +15,7 @@ public class HUmanCommand implements CommandExecutor {
     /**
      * Always returns true, so Bukkit never prints this command's usage text.
      */
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] args){
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args){
         if(commandSender instanceof Player){
             Player p = (Player) commandSender;
             for(Player pls : Bukkit.getOnlinePlayers()){

@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
  * convert this player and a Hyperion kill can't cure them.
  */
 public class PalgueDoctor implements CommandExecutor {
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] args){
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args){
         if(commandSender instanceof Player){
             if(args.length != 1){
                commandSender.sendMessage(ChatColor.YELLOW+"Usage: /plaguedoctor <player>");

@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
  * players change nothing.
  */
 public class SpecficHuman implements CommandExecutor {
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] args){
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args){
         return setRole(commandSender, args, "specifichuman", "human", "vampire", "pale", "human");
     }
 

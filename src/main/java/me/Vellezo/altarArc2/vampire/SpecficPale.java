@@ -8,7 +8,7 @@ import org.bukkit.command.CommandSender;
  * Makes one named player a pale rot only, as paleCommand does for everyone.
  */
 public class SpecficPale implements CommandExecutor {
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] args){
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args){
         return SpecficHuman.setRole(commandSender, args, "specificpale", "pale", "vampire", "human", "a pale rot");
     }
 }

@@ -8,7 +8,7 @@ import org.bukkit.command.CommandSender;
  * Makes one named player a vampire only, as VampireCommand does for everyone.
  */
 public class SpecficVampire implements CommandExecutor {
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] args){
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args){
         return SpecficHuman.setRole(commandSender, args, "specificvampire", "vampire", "pale", "human", "a vampire");
     }
 }

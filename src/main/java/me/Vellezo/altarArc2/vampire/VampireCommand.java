@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
  * change nothing.
  */
 public class VampireCommand implements CommandExecutor {
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] args){
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args){
         if (commandSender instanceof Player){
             Player p = (Player) commandSender;
             for(Player pls : Bukkit.getOnlinePlayers()){
