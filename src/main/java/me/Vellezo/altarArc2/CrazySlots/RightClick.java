@@ -117,8 +117,8 @@ public class RightClick implements Listener {
 
 
             // Example: 47,300 ms elapsed is under 60,000, so the use is refused.
-            if (cooldown.containsKey(p.getUniqueId()) && (currentTime - cooldown.get(p.getUniqueId())) < ((cooldownSeconds) * 1000)) {
-                long timeLeft = ((cooldownSeconds) * 1000) - (currentTime - cooldown.get(p.getUniqueId()));
+            if (cooldown.containsKey(p.getUniqueId()) && (currentTime - cooldown.get(p.getUniqueId())) < (cooldownSeconds * 1000)) {
+                long timeLeft = (cooldownSeconds * 1000) - (currentTime - cooldown.get(p.getUniqueId()));
                 // Rounds up so the last partial second still counts. 12,700 ms left shows 13
                 // seconds.
                 int secondsLeft = (int) Math.ceil(timeLeft / 1000.0);
