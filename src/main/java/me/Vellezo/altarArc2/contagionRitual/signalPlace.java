@@ -278,30 +278,19 @@ public class signalPlace implements Listener {
                                         player.removeScoreboardTag("pale");
                                         player.addScoreboardTag("vampire");
                                         player.sendMessage(ChatColor.RED + "You feel the thirst for blood... You are now a vampire.");
-                                        // The ritual type is written inside the player loop, once
-                                        // per online player, and once more after it, so that it
-                                        // is saved with nobody online too.
-                                        plugin.getConfig().set("ContagionRitualType", "vampire");
-                                        plugin.saveConfig();
-                                        plugin.reloadConfig();
-
                                     } else if (type.equals(ChatColor.YELLOW + "PALE ROT")) {
                                         player.removeScoreboardTag("vampire");
                                         player.addScoreboardTag("pale");
                                         player.sendMessage(ChatColor.GRAY + "You feel connected to the earth... You are now a pale rot.");
-                                        plugin.getConfig().set("ContagionRitualType", "pale");
-                                        plugin.saveConfig();
-                                        plugin.reloadConfig();
                                     } else {
                                         player.removeScoreboardTag("vampire");
                                         player.removeScoreboardTag("pale");
                                         player.sendMessage(ChatColor.WHITE + "You feel normal... You are now a human.");
-                                        plugin.getConfig().set("ContagionRitualType", "human");
-                                        plugin.saveConfig();
-                                        plugin.reloadConfig();
                                     }
                                 }
 
+                                // Written once after the player loop, so the type is saved with
+                                // nobody online too.
                                 plugin.getConfig().set("ContagionRitualType", type.equals(ChatColor.RED + "VAMPIRE") ? "vampire" : type.equals(ChatColor.YELLOW + "PALE ROT") ? "pale" : "human");
                                 // Once this is true, both place handlers cancel any further
                                 // crimson hyphae placement until the key is reset.
