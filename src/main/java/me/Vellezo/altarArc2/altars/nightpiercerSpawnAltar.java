@@ -62,8 +62,8 @@ public class nightpiercerSpawnAltar implements CommandExecutor {
             }
             // add changes the location in place, so loc ends at the target plus 1.5 in Y. The
             // floored block is therefore the hyphae placed one above the target.
-            Location loc = target.getLocation().add(0, 1, 0);
-            loc.add(0, 0.5, 0);
+            Location loc = target.getLocation();
+            loc.add(0, 1.5, 0);
             World world = loc.getWorld();
             Block block = world.getBlockAt(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
 
